@@ -1,0 +1,71 @@
+package msgapp.sorcelibrary.Handler;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+import msgapp.sorcelibrary.Bean.Behavior;
+
+import privanor.Bean.User;
+import privanor.Event.BehaviorEvent;
+
+public class BehaviorHandler {
+    private ArrayList<Behavior> behaviors;
+    private User user;
+
+    public BehaviorHandler(ArrayList<Behavior> behaviors, User user) {
+        this.behaviors = behaviors;
+        this.user = user;
+    }
+
+    public Behavior execute(BehaviorEvent event) {
+        Behavior behavior;
+        String name = event.getName();
+        behavior = getBehavior(name);
+        behavior = updateBehavior(event, behavior);
+        return behavior;
+    }
+
+    private Behavior getBehavior(String name) {
+        Behavior behavior;
+        for (Behavior existing : behaviors) {
+            if (existing.getName().equals(name)) {
+                return existing;
+            }
+        }
+        behavior = new Behavior(user.getId(), name, System.currentTimeMillis());
+        behaviors.add(behavior);
+        return behavior;
+    }
+
+    private Behavior updateBehavior(BehaviorEvent event, Behavior behavior) {
+        behavior.addAllnum();
+        behavior.setState(event.getState());
+        behavior.setTime(System.currentTimeMillis());
+        if (event.getState() == 1) {
+            behavior.addRightSeriesnum();
+            behavior.clearWrongSeriesnum();
+        } else {
+            behavior.addWrongSeriesnum();
+            behavior.clearRightSeriesnum();
+        }
+        if (ifSeries(behavior.getTime())) {
+            behavior.addDaySeriesnum();
+        } else {
+            behavior.clearDaySeriesnum();
+        }
+        return behavior;
+    }
+
+    // True when the given time falls on the day of the year before today.
+    private boolean ifSeries(long time) {
+        Date date = new Date(time);
+        Calendar preCalendar = Calendar.getInstance();
+        preCalendar.setTime(date);
+        Calendar nowCalendar = Calendar.getInstance();
+
+        int preDay = preCalendar.get(Calendar.DAY_OF_YEAR);
+        int nowDay = nowCalendar.get(Calendar.DAY_OF_YEAR);
+        return nowDay - preDay == 1;
+    }
+}

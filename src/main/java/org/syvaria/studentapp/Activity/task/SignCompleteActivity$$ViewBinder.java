@@ -1,0 +1,91 @@
+package org.syvaria.studentapp.Activity.task;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.zhy.autolayout.AutoLinearLayout;
+import com.syvaria.tasklibrary.view.ReadHistoryView;
+
+import org.syvaria.studentapp.R;
+
+import privanor.customview.switcher.Switcher;
+
+/**
+ * ButterKnife binder for SignCompleteActivity. Each field is found by its view id and cast to the
+ * field's type. findRequiredView fails with an error naming the quoted field if the layout lacks
+ * that id. The fields it writes must stay non-private, since they are assigned directly on the
+ * target.
+ */
+public class SignCompleteActivity$$ViewBinder<T extends org.syvaria.studentapp.Activity.task.SignCompleteActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.top_title_text_title_text, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.top_title_text_title_text, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.sdv_photo, "field 'sdvPhoto'");
+    target.sdvPhoto = finder.castView(view, R.id.sdv_photo, "field 'sdvPhoto'");
+    view = finder.findRequiredView(source, R.id.et_book_name, "field 'etBookName'");
+    target.etBookName = finder.castView(view, R.id.et_book_name, "field 'etBookName'");
+    view = finder.findRequiredView(source, R.id.tv_read_num, "field 'tvReadNum'");
+    target.tvReadNum = finder.castView(view, R.id.tv_read_num, "field 'tvReadNum'");
+    view = finder.findRequiredView(source, R.id.tv_all_num, "field 'tvAllNum'");
+    target.tvAllNum = finder.castView(view, R.id.tv_all_num, "field 'tvAllNum'");
+    view = finder.findRequiredView(source, R.id.progressbar, "field 'progressbar'");
+    target.progressbar = finder.castView(view, R.id.progressbar, "field 'progressbar'");
+    view = finder.findRequiredView(source, R.id.et_author, "field 'etAuthor'");
+    target.etAuthor = finder.castView(view, R.id.et_author, "field 'etAuthor'");
+    view = finder.findRequiredView(source, R.id.et_publisher, "field 'etPublisher'");
+    target.etPublisher = finder.castView(view, R.id.et_publisher, "field 'etPublisher'");
+    view = finder.findRequiredView(source, R.id.et_publish_time, "field 'etPublishTime'");
+    target.etPublishTime = finder.castView(view, R.id.et_publish_time, "field 'etPublishTime'");
+    view = finder.findRequiredView(source, R.id.et_isbn, "field 'etIsbn'");
+    target.etIsbn = finder.castView(view, R.id.et_isbn, "field 'etIsbn'");
+    view = finder.findRequiredView(source, R.id.activity_read_history_view, "field 'readHistoryView'");
+    target.readHistoryView = finder.castView(view, R.id.activity_read_history_view, "field 'readHistoryView'");
+    view = finder.findRequiredView(source, R.id.iv_complete, "field 'ivComplete'");
+    target.ivComplete = finder.castView(view, R.id.iv_complete, "field 'ivComplete'");
+    view = finder.findRequiredView(source, R.id.ll_read_again, "field 'llReadAgain'");
+    target.llReadAgain = finder.castView(view, R.id.ll_read_again, "field 'llReadAgain'");
+    view = finder.findRequiredView(source, R.id.sign_info_switcher, "field 'switcher'");
+    target.switcher = finder.castView(view, R.id.sign_info_switcher, "field 'switcher'");
+    view = finder.findRequiredView(source, R.id.ll_show_container, "field 'llShowContainer'");
+    target.llShowContainer = finder.castView(view, R.id.ll_show_container, "field 'llShowContainer'");
+    // The right-hand text of the shared title bar, used as the "my book list" button.
+    view = finder.findRequiredView(source, R.id.top_title_text_top_right_text, "field 'tvTopRight'");
+    target.tvTopRight = finder.castView(view, R.id.top_title_text_top_right_text, "field 'tvTopRight'");
+    view = finder.findRequiredView(source, R.id.ll_read_new_book, "field 'llReadNewBook'");
+    target.llReadNewBook = finder.castView(view, R.id.ll_read_new_book, "field 'llReadNewBook'");
+    view = finder.findRequiredView(source, R.id.ll_info_container, "field 'llInfoContainer'");
+    target.llInfoContainer = finder.castView(view, R.id.ll_info_container, "field 'llInfoContainer'");
+  }
+
+  /**
+   * Clears every bound view so the activity no longer holds them after unbinding; this list must
+   * cover all fields set in bind.
+   */
+  @Override public void unbind(T target) {
+    target.tvTitle = null;
+    target.sdvPhoto = null;
+    target.etBookName = null;
+    target.tvReadNum = null;
+    target.tvAllNum = null;
+    target.progressbar = null;
+    target.etAuthor = null;
+    target.etPublisher = null;
+    target.etPublishTime = null;
+    target.etIsbn = null;
+    target.readHistoryView = null;
+    target.ivComplete = null;
+    target.llReadAgain = null;
+    target.switcher = null;
+    target.llShowContainer = null;
+    target.tvTopRight = null;
+    target.llReadNewBook = null;
+    target.llInfoContainer = null;
+  }
+}

@@ -1,0 +1,12 @@
+package privanor.Event;
+
+/**
+ * Carries no data; receiving it means no further data is available.
+ */
+public class NoMoreEvent {
+
+
+
+     public NoMoreEvent(){
+     }
+}
