@@ -23,6 +23,7 @@ import privanor.Util.user.ShareUtil;
 import privanor.Util.view.LogUtil;
 import privanor.Util.view.Toastu;
 import privanor.customview.LevelPhotoScoreRankListView;
+import privanor.customview.ShareBtn;
 
 /**
  * School-wide ranking list. Every student in the list is shown in order, and the first three rows

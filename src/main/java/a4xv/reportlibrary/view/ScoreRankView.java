@@ -22,6 +22,7 @@ import privanor.Util.user.ShareUtil;
 import privanor.Util.view.LogUtil;
 import privanor.Util.view.Toastu;
 import privanor.customview.LevelPhotoScoreRankListView;
+import privanor.customview.ShareBtn;
 
 /**
  * Nationwide ranking. The first three students appear in the medal header view, and the ListView

@@ -127,6 +127,9 @@ public abstract class IExerciseView extends FrameLayout {
         showExercise();
         if(shade!=null)shade.setVisibility(GONE);
         if(answer!=null)answer.clear();
+        // Picks made before the amendment no longer count.
+        rightNum = 0;
+        initRightNum();
     }
 
     public void freeze() {

@@ -41,6 +41,8 @@ public class BehaviorHandler {
     private Behavior updateBehavior(BehaviorEvent event, Behavior behavior) {
         behavior.addAllnum();
         behavior.setState(event.getState());
+        // 连续天数看上次执行时间，要在更新时间之前取
+        boolean series = ifSeries(behavior.getTime());
         behavior.setTime(System.currentTimeMillis());
         if (event.getState() == 1) {
             behavior.addRightSeriesnum();
@@ -49,7 +51,7 @@ public class BehaviorHandler {
             behavior.addWrongSeriesnum();
             behavior.clearRightSeriesnum();
         }
-        if (ifSeries(behavior.getTime())) {
+        if (series) {
             behavior.addDaySeriesnum();
         } else {
             behavior.clearDaySeriesnum();
@@ -57,15 +59,16 @@ public class BehaviorHandler {
         return behavior;
     }
 
-    // True when the given time falls on the day of the year before today.
+    // True when the given time falls on the day before today (31 Dec counts before 1 Jan).
     private boolean ifSeries(long time) {
         Date date = new Date(time);
         Calendar preCalendar = Calendar.getInstance();
         preCalendar.setTime(date);
+        preCalendar.add(Calendar.DAY_OF_YEAR, 1);
         Calendar nowCalendar = Calendar.getInstance();
 
         int preDay = preCalendar.get(Calendar.DAY_OF_YEAR);
         int nowDay = nowCalendar.get(Calendar.DAY_OF_YEAR);
-        return nowDay - preDay == 1;
+        return nowDay == preDay && nowCalendar.get(Calendar.YEAR) == preCalendar.get(Calendar.YEAR);
     }
 }

@@ -74,8 +74,10 @@ public class SampleResultService extends DefaultTinkerResultService {
 
 
         // Only a successful upgrade patch gets cleanup and a restart. The raw file is no longer
-        // needed once the patch has been applied.
-        if (result.isSuccess && result.isUpgradePatch) {
+        // needed once the patch has been applied. Tinker 1.7.7 applies every patch as an upgrade
+        // patch (its PatchResult has no isUpgradePatch).
+        boolean isUpgradePatch = true;
+        if (result.isSuccess && isUpgradePatch) {
             //it is patch upgrade, you can execute your logic here
 
             File rawFile = new File(result.rawPatchFilePath);
@@ -107,7 +109,7 @@ public class SampleResultService extends DefaultTinkerResultService {
 
         // A failed result that is not an upgrade patch removes the installed patch through
         // cleanPatch.
-        if (!result.isSuccess && !result.isUpgradePatch) {
+        if (!result.isSuccess && !isUpgradePatch) {
             Tinker.with(getApplicationContext()).cleanPatch();
         }
     }

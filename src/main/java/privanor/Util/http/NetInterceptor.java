@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.CacheControl;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -44,8 +45,23 @@ public class NetInterceptor implements Interceptor{
             // the cache.
             request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
         }
-        okhttp3.Response response = chain.proceed(request);
+        okhttp3.Response response = chain.proceed(toServer(request));
         return checkPageInfo(request,response);
+    }
+
+    /**
+     * The system property studentapp.server (e.g. http://127.0.0.1:8080), when set, replaces the
+     * scheme, host and port of every request; unset, requests go where the code sends them. Paging
+     * state stays keyed by the url as the code wrote it.
+     */
+    public static Request toServer(Request request) {
+        String server = System.getProperty("studentapp.server");
+        if (server == null || server.isEmpty()) {
+            return request;
+        }
+        HttpUrl to = HttpUrl.get(server);
+        return request.newBuilder().url(request.url().newBuilder()
+                .scheme(to.scheme()).host(to.host()).port(to.port()).build()).build();
     }
 
     /**

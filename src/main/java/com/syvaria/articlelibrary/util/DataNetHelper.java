@@ -98,6 +98,7 @@ public class DataNetHelper {
 
     //初始化key值
     private static String initErrorKey() {
+        key = UserData.getKey();
         if (key == null) {
             key = "error_key";
         }
@@ -120,6 +121,7 @@ public class DataNetHelper {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         LogUtil.log("searchArticle onFailure!");
+                        listener.onFail();
                     }
 
                     @Override
@@ -129,6 +131,7 @@ public class DataNetHelper {
                             listener.onResponse(searchBean);
                         } else {
                             LogUtil.log("onResponse");
+                            listener.onFail();
                         }
                     }
 
@@ -151,6 +154,7 @@ public class DataNetHelper {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         LogUtil.log("searchIssue onFailure!");
+                        listener.onFail();
                     }
 
                     @Override
@@ -160,6 +164,7 @@ public class DataNetHelper {
                             listener.onResponse(searchBean);
                         } else {
                             LogUtil.log("searchIssue onResponse!");
+                            listener.onFail();
                         }
                     }
 

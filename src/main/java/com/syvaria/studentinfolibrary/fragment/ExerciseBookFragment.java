@@ -20,7 +20,6 @@ import com.syvaria.articlelibrary.event.SortEvent;
 import com.syvaria.articlelibrary.event.WorkShaixuanEvent;
 import com.syvaria.articlelibrary.util.SortCollection;
 import com.syvaria.studentinfolibrary.R;
-import com.syvaria.studentinfolibrary.activity.WorkAnswerActivity;
 import com.syvaria.studentinfolibrary.util.DataNetUtil;
 import com.syvaria.studentinfolibrary.util.EntryType;
 import com.syvaria.studentinfolibrary.util.StuInfoUserData;
@@ -424,7 +423,7 @@ public class ExerciseBookFragment extends ConditionFragment {
         EventBus.getDefault().post(new PageSkipEvent.StudentWorkAnswerActivityEvent(getContext(),studentWorkDay,student));
     }
     private void seeOtherWorkAnswer(StudentWorkDay studentWorkDay) {
-        WorkAnswerActivity.startAction(getContext(), studentWorkDay.convert(),studentWorkDay.getWork().getId(),studentWorkDay.getDay().getId(),student, StuInfoUserData.getKey());
+        EventBus.getDefault().post(new PageSkipEvent.StudentWorkAnswerActivityEvent(getContext(),studentWorkDay,student));
     }
     private void showRemindDialog(StudentWorkDay studentWorkDay) {
         EventBus.getDefault().post(new PageSkipEvent.WorkRemindDialog(studentWorkDay,student,getContext(),studentWorkDay.getWork().getId()));

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -42,41 +42,41 @@ import privanor.customview.dialog.WeChatImgDialog;
 public class TaskSignDetailActivity extends BaseActivity {
 
 
-    @BindView(R.id.top_title_img_backbtn)
+    @Bind(R.id.top_title_img_backbtn)
     BackBtn topTitleImgBackbtn;
-    @BindView(R.id.top_title_text)
+    @Bind(R.id.top_title_text)
     TextView tvTitle;
-    @BindView(R.id.top_right_btn)
+    @Bind(R.id.top_right_btn)
     ShareBtn shareBtn;
-    @BindView(R.id.sdv_user_photo)
+    @Bind(R.id.sdv_user_photo)
     SimpleDraweeView sdvUserPhoto;
-    @BindView(R.id.tv_username)
+    @Bind(R.id.tv_username)
     TextView tvUsername;
-    @BindView(R.id.sdv_book_photo)
+    @Bind(R.id.sdv_book_photo)
     SimpleDraweeView sdvBookPhoto;
-    @BindView(R.id.item_book_progress_progressbar)
+    @Bind(R.id.item_book_progress_progressbar)
     ProgressBar pogressbar;
-    @BindView(R.id.tv_first_book_name)
+    @Bind(R.id.tv_first_book_name)
     TextView tvFirstBookName;
-    @BindView(R.id.tv_all_num)
+    @Bind(R.id.tv_all_num)
     TextView tvAllNum;
-    @BindView(R.id.tv_read_num)
+    @Bind(R.id.tv_read_num)
     TextView tvReadNum;
-    @BindView(R.id.ll_xiuyixiu)
+    @Bind(R.id.ll_xiuyixiu)
     AutoLinearLayout llXiuyixiu;
-    @BindView(R.id.ll_duhougan)
+    @Bind(R.id.ll_duhougan)
     AutoLinearLayout llReadFeel;
-    @BindView(R.id.tv_xiuyixiu)
+    @Bind(R.id.tv_xiuyixiu)
     TextView tvXiuyixiu;
-    @BindView(R.id.tv_read_feel_content)
+    @Bind(R.id.tv_read_feel_content)
     TextView tvReadFeelContent;
-    @BindView(R.id.tv_read_feel_title)
+    @Bind(R.id.tv_read_feel_title)
     TextView tvReadFeelTitle;
-    @BindView(R.id.ly_student)
+    @Bind(R.id.ly_student)
     LevelYellowTextwhite lyStudent;
-    @BindView(R.id.xiuyixiu_click)
+    @Bind(R.id.xiuyixiu_click)
     View xiuyixiuClickView;
-    @BindView(R.id.read_feel_click_view)
+    @Bind(R.id.read_feel_click_view)
     View readFeelClickView;
 
     /**

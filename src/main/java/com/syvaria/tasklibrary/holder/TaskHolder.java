@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.zhy.autolayout.AutoLinearLayout;
 import com.syvaria.tasklibrary.R;
-import com.syvaria.tasklibrary.user.TaskUserType;
 import com.syvaria.tasklibrary.util.TaskDataHandler;
 
 import org.greenrobot.eventbus.EventBus;
@@ -342,7 +341,7 @@ public class TaskHolder {
      * or an earlier bind set it.
      */
     void setDataToLabel(Party party){
-        if(TaskUserType.getUserType(context) == 1){
+        if(UserType.getType(context) == 1){
             tvLabel.setText("报名人数");
             tvLabelNum.setText(String.valueOf(party.getStudentNum()));
         }
@@ -364,7 +363,7 @@ public class TaskHolder {
      * INVISIBLE keeps the icon's space, so the row layout does not shift between user types.
      */
     void toggleShowDelete(){
-        if(TaskUserType.getUserType(context) == 1){
+        if(UserType.getType(context) == 1){
             ivDelete.setVisibility(View.VISIBLE);
         } else {
             ivDelete.setVisibility(View.INVISIBLE);

@@ -188,9 +188,8 @@ public class SeatFBGridView extends GridView {
             }
         }
         String string2 = answer.toString();
-        // Checks only once the joined text is as long as the seat count. This assumes one
-        // character per option: 3 seats holding "A","B","C" give "ABC".
-        if (string2.length() == size) {
+        // Checks only once every seat holds an option.
+        if (!map.containsValue(null)) {
             if (string1.equals(string2)) {   //answer right
                 setAllFull(true);
                 checkRightWrong();

@@ -16,6 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.melnykov.fab.FloatingActionButton;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
+import com.syvaria.statisticslibrary.util.StatisticsUserData;
 import com.syvaria.statisticslibrary.util.StatisticsUserType;
 import com.syvaria.statisticslibrary.view.StatisticsViewPager;
 import com.syvaria.studentinfolibrary.activity.StudentInfoActivity;
@@ -191,6 +192,7 @@ public class ClassFragment extends BaseFragment {
                     Toast.makeText(getContext(),"暂时还没有作业本数据哦",Toast.LENGTH_SHORT).show();
                 }else {
                     StuInfoUserData.setEntryType(EntryType.STUDENT);
+                    StuInfoUserData.init(dataFactory.getKey(), dataFactory.getUser());
                     WorkBookActivity.actionStart(getContext(),classgrounp,dataFactory.getStudent());
                 }
             }
@@ -216,6 +218,7 @@ public class ClassFragment extends BaseFragment {
     }
 
     private void initViewPager() {
+        StatisticsUserData.setKey(dataFactory.getKey());
         viewPager.initDataAndShow(classgrounp,
                 workStudents,
                 null,

@@ -218,6 +218,7 @@ public class MyFragment extends BaseFragment implements IUIhandler {
                 // The static entry type is set before the start call; it is not one of the
                 // arguments passed to actionStart.
                 StuInfoUserData.setEntryType(EntryType.STUDENT);
+                StuInfoUserData.init(dataFactory.getKey(), dataFactory.getUser());
                 SeeWorkActivity.actionStart(getContext(), null, dataFactory.getStudent(), dataFactory.getUser());
             }
         });

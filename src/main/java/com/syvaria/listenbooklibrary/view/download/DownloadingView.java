@@ -19,6 +19,7 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import privanor.Bean.ResourceEvent;
 import privanor.Event.ActivityDestroyEvent;
@@ -151,9 +152,10 @@ public class DownloadingView extends AutoFrameLayout {
      * 下载完成
      * @param resourceEvent
      */
-    @Subscribe(priority = 1)
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
     public void onDownloadComplete(ResourceEvent resourceEvent) {
-        // Priority 1 runs this ahead of default-priority subscribers on the same thread mode. Type
+        // Runs on the main thread, since downloads report on their worker thread. Priority 1
+        // runs this ahead of default-priority subscribers on the same thread mode. Type
         // 1 with a URL and a positive complete count is treated as a finished download. Progress
         // is saved before the list is reloaded from the cache.
         if (resourceEvent.getType() == 1) {
@@ -164,7 +166,7 @@ public class DownloadingView extends AutoFrameLayout {
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProgressEvent(ProgressEvent progressEvent) {
         // Progress is matched by URL. Every audio with an equal URL is updated, not just the
         // first.

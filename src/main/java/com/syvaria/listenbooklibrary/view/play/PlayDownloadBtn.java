@@ -16,6 +16,7 @@ import com.syvaria.listenbooklibrary.util.DownloadCache;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import privanor.Bean.ResourceEvent;
 import privanor.Event.ActivityDestroyEvent;
@@ -124,7 +125,8 @@ public class PlayDownloadBtn extends ImageView{
         updateState();
     }
 
-    @Subscribe
+    // Downloads report on their worker thread, so the icon is changed on the main thread.
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResource(ResourceEvent resourceEvent) {
         if (resourceEvent.getType() == 1) {
             // Uses the same completion filter as the downloading list, then refreshes the icon

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zhy.autolayout.AutoLinearLayout;
+import com.syvaria.tasklibrary.R;
 import com.syvaria.tasklibrary.event.TaskCardEvent;
 import com.syvaria.tasklibrary.util.TaskNetConnect;
 import com.syvaria.tasklibrary.util.share.PartyShareUtil;
@@ -48,6 +50,18 @@ public class TaskDakaCardView extends TaskCardView {
 
     public TaskDakaCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void initView() {
+        LayoutInflater.from(getContext()).inflate(R.layout.task_daka_card_view, this);
+        llQQZone = (AutoLinearLayout) findViewById(R.id.ll_qq_zone);
+        llQQ = (AutoLinearLayout) findViewById(R.id.ll_qq);
+        llWeixinCircle = (AutoLinearLayout) findViewById(R.id.ll_weixin_circle);
+        llWeixin = (AutoLinearLayout) findViewById(R.id.ll_weixin);
+        tvDakaNum = (TextView) findViewById(R.id.tv_daka_num);
+        tvReadNum = (TextView) findViewById(R.id.tv_read_num);
+        tvContent = (TextView) findViewById(R.id.tv_content);
     }
 
     @Override

@@ -1,0 +1,10 @@
+package com.syvaria.articlelibrary.bean;
+
+import java.util.ArrayList;
+
+/**
+ * 专题检索的结果
+ */
+public class IssueSearchBean {
+    private ArrayList<Issue> issues;
+}

@@ -1,0 +1,15 @@
+package com.syvaria.articlelibrary.event;
+
+/**
+ * 排序事件，直接作为事件发送
+ */
+public enum SortEvent {
+    //文章
+    RECENT, COLLECT_DESC, COLLECT_ASC, READNUM_DESC, READNUM_ASC,
+    //学生作文
+    STUDENT_ESSAY_RECENT, SCORE_DESC, SCORE_ASC,
+    //学生作业
+    STUDENT_WORK_RECENT, CORRECT_DESC, CORRECT_ASC, TIME_DESC, TIME_ASC,
+    //读书会记录
+    PARTY_RECORD_ZONGHE, PARTY_RECORD_TIME, PARTY_RECORD_READ_COMPLETE, PARTY_RECORD_IDENT
+}

@@ -1,0 +1,8 @@
+package com.syvaria.listenbooklibrary.bean;
+
+/**
+ * 听书分类
+ */
+public class Channel {
+    private String name;
+}

@@ -1,0 +1,9 @@
+package com.syvaria.listenbooklibrary.bean;
+
+/**
+ * 查找书的条件
+ */
+public class Condition {
+    private String keyword;
+    private String channel;
+}

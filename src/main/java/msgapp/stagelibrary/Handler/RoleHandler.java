@@ -1,0 +1,19 @@
+package msgapp.stagelibrary.Handler;
+
+import msgapp.stagelibrary.Bean.Group;
+import msgapp.stagelibrary.Util.DubData;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 在其他订阅者之前标出每个step是否是所选角色的台词（需要配音）
+ */
+public class RoleHandler {
+
+    @Subscribe(threadMode = ThreadMode.POSTING, priority = 10)
+    public void onStep(Group.Step step) {
+        String role = DubData.getSelectRole();
+        step.setIfdub(role != null && role.equals(step.getDialogRoleName()));
+    }
+}

@@ -1,0 +1,35 @@
+package privanor.Bean;
+
+/**
+ * 资源上传/下载进度事件。type 为发起时给的类型，
+ * resourceSizeNumber 为总数，resDownloadCompleteNumber 为已完成数，downloadUrl 为刚完成的地址
+ */
+public class ResourceEvent {
+    private int type;
+    private int resourceSizeNumber;
+    private int resDownloadCompleteNumber;
+    private String downloadUrl;
+
+    public ResourceEvent(int type, int resourceSizeNumber, int resDownloadCompleteNumber, String downloadUrl) {
+        this.type = type;
+        this.resourceSizeNumber = resourceSizeNumber;
+        this.resDownloadCompleteNumber = resDownloadCompleteNumber;
+        this.downloadUrl = downloadUrl;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getResourceSizeNumber() {
+        return resourceSizeNumber;
+    }
+
+    public int getResDownloadCompleteNumber() {
+        return resDownloadCompleteNumber;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+}

@@ -1,0 +1,9 @@
+package privanor.Bean;
+
+import java.io.Serializable;
+
+/**
+ * 老师
+ */
+public class Schooluser implements Serializable {
+}

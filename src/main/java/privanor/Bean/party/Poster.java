@@ -1,0 +1,7 @@
+package privanor.Bean.party;
+
+/**
+ * 活动海报
+ */
+public class Poster {
+}
