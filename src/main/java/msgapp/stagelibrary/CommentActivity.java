@@ -56,20 +56,30 @@ public class CommentActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        stageView.resume();
         DubData.setDubing(dubing);
         DubData.setSelectRole(dubing.getRole());
-        if (dubing.getScript() != null && (DubData.getScriptPlayer() == null || !dubing.getScript().getId().equals(DubData.getScript().getId()))) {
-            DubData.loadScript(dubing.getScript(), new Runnable() {
-                @Override
-                public void run() {
-                    stageView.ready();
-                }
-            });
+        if (dubing.getScript() == null) return;
+        if (DubData.getScriptPlayer() == null || !dubing.getScript().getId().equals(DubData.getScript().getId())) {
+            DubData.loadScript(dubing.getScript(), onScriptReady);
+        } else if (!stageReady) {
+            onScriptReady.run();
         }
     }
 
+    private boolean stageReady;
+
+    private final Runnable onScriptReady = new Runnable() {
+        @Override
+        public void run() {
+            stageReady = true;
+            stageView.ready();
+        }
+    };
+
     /**
-     * Posted while leaving, before the screen below resumes and registers its own stage again.
+     * Leaving for good posts ExitStage, which releases this stage's sound; either way the stage stops
+     * taking stage events until the screen resumes.
      */
     @Override
     protected void onPause() {
@@ -77,5 +87,6 @@ public class CommentActivity extends BaseActivity {
         if (isFinishing()) {
             EventBus.getDefault().post(new StageEvent.ExitStage());
         }
+        stageView.pause();
     }
 }

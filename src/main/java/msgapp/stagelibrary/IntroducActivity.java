@@ -59,7 +59,10 @@ public class IntroducActivity extends BaseActivity {
     @Override
     protected void initData() {
         script = (Script) getIntent().getSerializableExtra("script");
-        DubData.setSelectRole(null);
+        // 从选择角色来的（dub），角色已经选好
+        if (!getIntent().getBooleanExtra("dub", false)) {
+            DubData.setSelectRole(null);
+        }
         titleText.setText(script.getTitle());
         introText.setText(script.getIntroduction());
         dubsView.init(script);
@@ -68,20 +71,29 @@ public class IntroducActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        stageView.resume();
+        dubView.resume();
         // 从观看配音回来时，DubData 可能换成了别的剧本
         DubData.setDubing(null);
         if (DubData.getScriptPlayer() == null || !script.getId().equals(DubData.getScript().getId())) {
-            DubData.loadScript(script, new Runnable() {
-                @Override
-                public void run() {
-                    stageView.ready();
-                    if (getIntent().getBooleanExtra("dub", false)) {
-                        showDub();
-                    }
-                }
-            });
+            DubData.loadScript(script, onScriptReady);
+        } else if (!stageReady) {
+            onScriptReady.run();
         }
     }
+
+    private boolean stageReady;
+
+    private final Runnable onScriptReady = new Runnable() {
+        @Override
+        public void run() {
+            stageReady = true;
+            stageView.ready();
+            if (getIntent().getBooleanExtra("dub", false)) {
+                showDub();
+            }
+        }
+    };
 
     @Override
     protected void onNewIntent(Intent intent) {
@@ -113,7 +125,8 @@ public class IntroducActivity extends BaseActivity {
     }
 
     /**
-     * Posted while leaving, before the screen below resumes and registers its own stage again.
+     * Leaving for good posts ExitStage, which releases this stage's sound; either way the stage stops
+     * taking stage events until the screen resumes.
      */
     @Override
     protected void onPause() {
@@ -121,5 +134,6 @@ public class IntroducActivity extends BaseActivity {
         if (isFinishing()) {
             EventBus.getDefault().post(new StageEvent.ExitStage());
         }
+        stageView.pause();
     }
 }

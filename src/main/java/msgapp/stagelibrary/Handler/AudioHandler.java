@@ -45,6 +45,13 @@ public class AudioHandler {
             backgroundPath = step.getAudioPath();
             backgroundPlayer = start(backgroundPath, 0);
             if (backgroundPlayer != null) backgroundPlayer.setLooping(true);
+        } else if (backgroundPlayer != null && !recording) {
+            // 暂停或录音之后接着放
+            try {
+                if (!backgroundPlayer.isPlaying()) backgroundPlayer.start();
+            } catch (IllegalStateException e) {
+                LogUtil.log("背景声还没有准备好");
+            }
         }
         releaseDialog();
         if (recording || step.getDialogText() == null) return;

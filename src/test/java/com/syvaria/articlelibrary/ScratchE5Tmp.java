@@ -1,21 +1,21 @@
 package com.syvaria.articlelibrary;
 
-import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.syvaria.articlelibrary.bean.Article;
-import com.syvaria.articlelibrary.bean.Columns;
-import com.syvaria.articlelibrary.bean.Issue;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.syvaria.articlelibrary.Filter.ArticleList;
 import com.syvaria.articlelibrary.bean.Label;
-import com.syvaria.listenbooklibrary.BookActivity;
-import com.syvaria.listenbooklibrary.CollectManagerActivity;
-import com.syvaria.listenbooklibrary.ListenMainActivity;
-import com.syvaria.listenbooklibrary.bean.Book;
-import com.syvaria.invitelibrary.StudentRegisterActivity;
 
-import java.util.ArrayList;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,44 +23,44 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
-import privanor.Bean.StudentWorkDay;
 import privanor.Tinker.util.SampleApplicationContext;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ScratchE5Tmp {
-    private void go(Class<? extends Activity> c, Intent i) {
-        try {
-            Robolectric.buildActivity(c, i).setup();
-            System.out.println("E5OK " + c.getSimpleName());
-        } catch (Throwable t) {
-            System.out.println("E5FAIL " + c.getSimpleName() + " " + t);
-            t.printStackTrace(System.out);
-        }
-    }
-
     @Test
-    public void all() {
+    public void all() throws Exception {
+        ShadowLog.stream = System.out;
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", (HttpExchange exchange) -> {
+            System.out.println("E5REQ " + exchange.getRequestURI());
+            byte[] out = "{\"result\":{\"data\":{\"articles\":[{\"ident\":\"A\",\"title\":\"t1\"},{\"ident\":\"B\",\"title\":\"t2\"}],\"page\":1,\"pagecount\":2}}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            OutputStream os = exchange.getResponseBody();
+            os.write(out);
+            os.close();
+        });
+        server.start();
+        System.setProperty("studentapp.server", "http://127.0.0.1:" + server.getAddress().getPort());
         SampleApplicationContext.application = RuntimeEnvironment.getApplication();
-        Gson g = new Gson();
-        Application a = RuntimeEnvironment.getApplication();
-        go(EssayMainActivity.class, new Intent(a, EssayMainActivity.class));
-        go(LabelActivity.class, new Intent(a, LabelActivity.class).putExtra("label", g.fromJson("{'ident':'x','name':'n'}", Label.class)));
-        go(SchoolActivity.class, new Intent(a, SchoolActivity.class).putExtra("colums", g.fromJson("{'ident':'x','name':'n','label':{'ident':'y','resnum':3}}", Columns.class)));
-        go(IssueActivity.class, new Intent(a, IssueActivity.class).putExtra("issue", g.fromJson("{'ident':'x','title':'t t'}", Issue.class)).putExtra("subject", g.fromJson("{'ident':'x','name':'n'}", Label.class)));
-        go(SearchActivity.class, new Intent(a, SearchActivity.class).putExtra("keyword", "k"));
-        go(EssayBookCollectActivity.class, new Intent(a, EssayBookCollectActivity.class));
-        ArrayList<Article> list = new ArrayList<>();
-        list.add(g.fromJson("{'ident':'x','title':'t'}", Article.class));
-        go(RecentArticleActivity.class, new Intent(a, RecentArticleActivity.class).putExtra("articles", list));
-        go(EssayDetailActivity.class, new Intent(a, EssayDetailActivity.class).putExtra("article", list.get(0)));
-        StudentWorkDay day = g.fromJson("{'id':1,'submitstate':2,'score':90,'essay':{'title':'e'}}", StudentWorkDay.class);
-        go(WorkEssayCommittedActivity.class, new Intent(a, WorkEssayCommittedActivity.class).putExtra("day", day));
-        go(WorkEssayCorrectedActivity.class, new Intent(a, WorkEssayCorrectedActivity.class).putExtra("day", day));
-        go(ListenMainActivity.class, new Intent(a, ListenMainActivity.class));
-        go(BookActivity.class, new Intent(a, BookActivity.class).putExtra("book", g.fromJson("{'id':'b','name':'n'}", Book.class)));
-        go(CollectManagerActivity.class, new Intent(a, CollectManagerActivity.class));
-        go(StudentRegisterActivity.class, new Intent(a, StudentRegisterActivity.class));
+        privanor.Util.http.OkHttpHandler.get().url("http://app.articles.example/ApiService").tier("article").tier("search").tier("article")
+                .addParam("key", "k").addParam("condition", "{\"type\":\"label\",\"identMap\":{\"x\":[\"x\"]},\"page\":1}").build()
+                .execute(new okhttp3.Callback() {
+                    public void onFailure(okhttp3.Call call, java.io.IOException e) { System.out.println("E5FAILX " + e); }
+                    public void onResponse(okhttp3.Call call, okhttp3.Response response) { System.out.println("E5RESP " + response.code() + " " + response.request().url() + " " + response.message()); }
+                });
+        Thread.sleep(2000);
+        LabelActivity activity = Robolectric.buildActivity(LabelActivity.class, new Intent(RuntimeEnvironment.getApplication(), LabelActivity.class)
+                .putExtra("label", new Gson().fromJson("{'ident':'x','name':'n'}", Label.class))).setup().get();
+        System.out.println("E5COND " + new Gson().toJson(com.syvaria.articlelibrary.bean.Condition.buildCondition()));
+        ArticleList list = (ArticleList) activity.findViewById(R.id.activity_label_essay_list);
+        ListView lv = (ListView) list.getChildAt(0);
+        for (int i = 0; i < 100 && lv.getAdapter().getCount() == 0; i++) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle(); }
+        System.out.println("E5COUNT " + lv.getAdapter().getCount());
+        ((android.view.ViewGroup) list.getChildAt(1)).getChildAt(2).performClick();
+        for (int i = 0; i < 50; i++) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle(); }
+        server.stop(0);
     }
 }

@@ -46,7 +46,15 @@ public class OkHttpExecuterTest {
         submit("first", first, firstDone);
         submit("second", second, new CountDownLatch(1));
         release.countDown();
-        assertTrue(firstDone.await(10, TimeUnit.SECONDS));
+        boolean ok = firstDone.await(10, TimeUnit.SECONDS);
+        if (!ok) {
+            java.lang.reflect.Field f = OkHttpExecuter.class.getDeclaredField("okHttpClient"); f.setAccessible(true);
+            okhttp3.OkHttpClient c = (okhttp3.OkHttpClient) f.get(null);
+            java.lang.reflect.Field pf = OkHttpExecuter.class.getDeclaredField("postUrls"); pf.setAccessible(true);
+            System.out.println("DEBUG running=" + c.dispatcher().runningCallsCount() + " queued=" + c.dispatcher().queuedCallsCount() + " postUrls=" + pf.get(null) + " requests=" + server.requests + " prop=" + System.getProperty("studentapp.server"));
+            for (okhttp3.Call call : c.dispatcher().runningCalls()) System.out.println("DEBUG running " + call.request().url());
+        }
+        assertTrue(ok);
         submit("third", new AtomicInteger(), thirdDone);
         assertTrue(thirdDone.await(10, TimeUnit.SECONDS));
 

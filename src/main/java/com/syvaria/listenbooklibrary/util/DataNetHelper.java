@@ -316,7 +316,7 @@ public class DataNetHelper {
     // 取消点赞
     public static void zanCancel(String bookid, final SuccessListener listener) {
         String url = "http://app.audiobook.example/ApiService/audiobook/book/" + bookid + "/user/"
-                + UserData.getUserid() + "/zan?key=YOUR_API_KEY";
+                + UserData.getUserid() + "/zan?key=" + UserData.getKey();
         OkHttpUtils.delete().url(url)
                 .build()
                 .execute(new com.zhy.http.okhttp.callback.Callback() {
@@ -400,7 +400,7 @@ public class DataNetHelper {
     // 取消收藏
     public static void collectCancel(ArrayList<String> bookids, final SuccessListener listener) {
         String url = "http://app.audiobook.example/ApiService/audiobook/book/" + getBookids(bookids) + "/user/"
-                + UserData.getUserid() + "/collect?key=YOUR_API_KEY";
+                + UserData.getUserid() + "/collect?key=" + UserData.getKey();
         OkHttpUtils.delete().url(url)
                 .build()
                 .execute(new com.zhy.http.okhttp.callback.Callback() {

@@ -65,19 +65,21 @@ public class StageView extends FrameLayout {
         }
     }
 
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
+    /**
+     * From the screen's onResume: only the stage on screen takes the stage events (and plays sound).
+     */
+    public void resume() {
         registerAll();
     }
 
     /**
-     * Back on screen after another stage screen exited: its ExitStage unregistered this one too.
+     * From the screen's onPause.
      */
-    @Override
-    protected void onWindowVisibilityChanged(int visibility) {
-        super.onWindowVisibilityChanged(visibility);
-        if (visibility == VISIBLE) registerAll();
+    public void pause() {
+        if (DubData.getScriptPlayer() != null) {
+            DubData.getScriptPlayer().pause();
+        }
+        unregisterAll();
     }
 
     private void registerAll() {

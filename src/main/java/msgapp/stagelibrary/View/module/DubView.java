@@ -74,16 +74,11 @@ public class DubView extends LinearLayout {
         new DubSorceDialog((Activity) getContext()).submit();
     }
 
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
+    /**
+     * From the screen's onResume; ExitStage or leaving the screen unregisters it.
+     */
+    public void resume() {
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
-    }
-
-    @Override
-    protected void onWindowVisibilityChanged(int visibility) {
-        super.onWindowVisibilityChanged(visibility);
-        if (visibility == VISIBLE && !EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override

@@ -7,8 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.syvaria.articlelibrary.Filter.ItemCollectBook;
 import com.syvaria.articlelibrary.Filter.ItemWorkWancheng;
 import com.syvaria.articlelibrary.event.ClassSortEvent;
@@ -19,8 +17,12 @@ import com.syvaria.studentinfolibrary.activity.SeeWorkActivity;
 import com.syvaria.studentinfolibrary.util.EntryType;
 import com.syvaria.studentinfolibrary.util.StuInfoUserData;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,24 +56,35 @@ public class ExerciseBookFragmentTest {
             + "{id:4,submitstate:2,accuracy:60,spendtime:20000,day:{id:4,content:'d4'},"
             + "work:{id:4,bookname:'语文',publishtime:1,classgrounp:{classname:'二班'}}}]";
 
-    private HttpServer server;
+    private ServerSocket server;
     private ExerciseBookFragment fragment;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", (HttpExchange exchange) -> {
-            String data = exchange.getRequestURI().getPath().endsWith("/days") ? DAYS : "[]";
-            byte[] out = ("{'result':{'data':" + data + "}}").replace('\'', '"').getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
-            OutputStream os = exchange.getResponseBody();
-            os.write(out);
-            os.close();
+        // A plain socket server: the condition parameter holds raw JSON braces, which
+        // com.sun.net.httpserver refuses with 400.
+        server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread answering = new Thread(() -> {
+            while (!server.isClosed()) {
+                try (Socket socket = server.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+                    String requestLine = in.readLine();
+                    for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) { }
+                    String data = requestLine.contains("/days?") ? DAYS : "[]";
+                    byte[] out = ("{'result':{'data':" + data + "}}").replace('\'', '"').getBytes(StandardCharsets.UTF_8);
+                    OutputStream os = socket.getOutputStream();
+                    os.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json;charset=UTF-8\r\nContent-Length: "
+                            + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                    os.write(out);
+                } catch (Exception e) {
+                    // closed at tearDown
+                }
+            }
         });
-        server.start();
-        System.setProperty("studentapp.server", "http://127.0.0.1:18765");
+        answering.setDaemon(true);
+        answering.start();
+        System.setProperty("studentapp.server", "http://127.0.0.1:" + server.getLocalPort());
         SampleApplicationContext.application = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out; //TMPDEBUG
 
         User user = new User();
         user.setId(1);
@@ -92,7 +105,11 @@ public class ExerciseBookFragmentTest {
     @After
     public void tearDown() {
         System.clearProperty("studentapp.server");
-        server.stop(0);
+        try {
+            server.close();
+        } catch (Exception e) {
+            // already closed
+        }
     }
 
     private String shown() {
