@@ -45,7 +45,6 @@ public class ReportEnterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle("学习报告");
         initView();
         initData();
         initListener();

@@ -33,7 +33,6 @@ public class SubjectReportActivity extends ReportActivity {
         TextView home = button("去做作业", bar);
         root.addView(bar);
         setContentView(root);
-        setTitle(subject.getTree().getContent());
 
         share.setOnClickListener(new View.OnClickListener() {
             @Override

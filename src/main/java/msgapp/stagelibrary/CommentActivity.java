@@ -58,7 +58,6 @@ public class CommentActivity extends BaseActivity {
         super.onResume();
         stageView.resume();
         DubData.setDubing(dubing);
-        DubData.setSelectRole(dubing.getRole());
         if (dubing.getScript() == null) return;
         if (DubData.getScriptPlayer() == null || !dubing.getScript().getId().equals(DubData.getScript().getId())) {
             DubData.loadScript(dubing.getScript(), onScriptReady);

@@ -31,7 +31,8 @@ public class SpeechEvaluator {
     private final Handler main = new Handler(Looper.getMainLooper());
     private volatile boolean evaluating;
     private volatile boolean stopRequested;
-    private volatile boolean cancelled;
+    // Each evaluation has its own number; cancel() or a new start leaves the old one without callbacks.
+    private volatile int session;
 
     private SpeechEvaluator() {
     }
@@ -62,11 +63,11 @@ public class SpeechEvaluator {
         }
         evaluating = true;
         stopRequested = false;
-        cancelled = false;
+        final int id = ++session;
         new Thread("ise-record") {
             @Override
             public void run() {
-                record(text == null ? "" : text, listener);
+                record(id, text == null ? "" : text, listener);
             }
         }.start();
         return 0;
@@ -77,7 +78,7 @@ public class SpeechEvaluator {
     }
 
     public void cancel() {
-        cancelled = true;
+        session++;
         stopRequested = true;
         evaluating = false;
     }
@@ -90,7 +91,7 @@ public class SpeechEvaluator {
         }
     }
 
-    private void record(String text, final EvaluatorListener listener) {
+    private void record(final int id, String text, final EvaluatorListener listener) {
         int bufSize = Math.max(AudioRecord.getMinBufferSize(RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT), RATE / 50 * 2);
         AudioRecord recorder;
         try {
@@ -118,10 +119,10 @@ public class SpeechEvaluator {
         post(new Runnable() {
             @Override
             public void run() {
-                if (!cancelled) listener.onBeginOfSpeech();
+                if (id == session) listener.onBeginOfSpeech();
             }
         });
-        while (recorder != null && !stopRequested) {
+        while (recorder != null && !stopRequested && id == session) {
             int n = recorder.read(frame, 0, frame.length);
             if (n <= 0) {
                 break;
@@ -145,7 +146,7 @@ public class SpeechEvaluator {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!cancelled) listener.onVolumeChanged(volume, data);
+                    if (id == session) listener.onVolumeChanged(volume, data);
                 }
             });
             long ms = samples * 1000 / RATE;
@@ -167,7 +168,7 @@ public class SpeechEvaluator {
             }
             recorder.release();
         }
-        if (cancelled) {
+        if (id != session) {
             return;
         }
         byte[] audio = pcm.toByteArray();
@@ -176,13 +177,13 @@ public class SpeechEvaluator {
             audio = given;
             noVoice = false;
         } else if (recorder == null) {
-            fail(listener, new SpeechError(20006, "录音失败"));
+            fail(id, listener, new SpeechError(20006, "录音失败"));
             return;
         } else if (path != null) {
             try {
                 writeWav(new File(path), audio);
             } catch (IOException e) {
-                fail(listener, new SpeechError(20010, "音频保存失败"));
+                fail(id, listener, new SpeechError(20010, "音频保存失败"));
                 return;
             }
         }
@@ -190,11 +191,11 @@ public class SpeechEvaluator {
         post(new Runnable() {
             @Override
             public void run() {
-                if (!cancelled) listener.onEndOfSpeech();
+                if (id == session) listener.onEndOfSpeech();
             }
         });
         if (noVoice) {
-            fail(listener, new SpeechError(10118, "您好像没有说话哦"));
+            fail(id, listener, new SpeechError(10118, "您好像没有说话哦"));
             return;
         }
         float score = score(text, voiced[0], voiced[1]);
@@ -202,7 +203,7 @@ public class SpeechEvaluator {
         post(new Runnable() {
             @Override
             public void run() {
-                if (!cancelled) {
+                if (id == session) {
                     evaluating = false;
                     listener.onResult(new EvaluatorResult(xml), true);
                 }
@@ -309,11 +310,11 @@ public class SpeechEvaluator {
         out.write(new byte[]{(byte) v, (byte) (v >> 8)});
     }
 
-    private void fail(final EvaluatorListener listener, final SpeechError error) {
+    private void fail(final int id, final EvaluatorListener listener, final SpeechError error) {
         post(new Runnable() {
             @Override
             public void run() {
-                if (!cancelled) {
+                if (id == session) {
                     evaluating = false;
                     listener.onError(error);
                 }

@@ -145,13 +145,21 @@ public class DubData {
     }
 
     /**
-     * The steps the selected role speaks, in play order.
+     * The role whose lines the stage plays as dubbed: the watched dub's, else the one chosen to dub.
+     */
+    public static String getStageRole() {
+        return dubing != null ? dubing.getRole() : selectRole;
+    }
+
+    /**
+     * The steps of the stage's role, in play order.
      */
     public static ArrayList<Group.Step> getDubSteps() {
         ArrayList<Group.Step> steps = new ArrayList<>();
+        String role = getStageRole();
         if (scriptPlayer != null) {
             for (Group.Step step : scriptPlayer.getSteps()) {
-                if (step.getDialogRoleName() != null && step.getDialogRoleName().equals(selectRole)) {
+                if (step.getDialogRoleName() != null && step.getDialogRoleName().equals(role)) {
                     steps.add(step);
                 }
             }

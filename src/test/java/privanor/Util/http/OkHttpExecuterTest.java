@@ -40,26 +40,23 @@ public class OkHttpExecuterTest {
         });
         final AtomicInteger first = new AtomicInteger();
         final AtomicInteger second = new AtomicInteger();
+        final AtomicInteger third = new AtomicInteger();
         final CountDownLatch firstDone = new CountDownLatch(1);
         final CountDownLatch thirdDone = new CountDownLatch(1);
 
         submit("first", first, firstDone);
         submit("second", second, new CountDownLatch(1));
         release.countDown();
-        boolean ok = firstDone.await(10, TimeUnit.SECONDS);
-        if (!ok) {
-            java.lang.reflect.Field f = OkHttpExecuter.class.getDeclaredField("okHttpClient"); f.setAccessible(true);
-            okhttp3.OkHttpClient c = (okhttp3.OkHttpClient) f.get(null);
-            java.lang.reflect.Field pf = OkHttpExecuter.class.getDeclaredField("postUrls"); pf.setAccessible(true);
-            System.out.println("DEBUG running=" + c.dispatcher().runningCallsCount() + " queued=" + c.dispatcher().queuedCallsCount() + " postUrls=" + pf.get(null) + " requests=" + server.requests + " prop=" + System.getProperty("studentapp.server"));
-            for (okhttp3.Call call : c.dispatcher().runningCalls()) System.out.println("DEBUG running " + call.request().url());
+        assertTrue(firstDone.await(10, TimeUnit.SECONDS));
+        // the url is let go just after the first's callback returns; posts before that are dropped
+        for (int i = 0; i < 50 && thirdDone.getCount() > 0; i++) {
+            submit("third", third, thirdDone);
+            thirdDone.await(200, TimeUnit.MILLISECONDS);
         }
-        assertTrue(ok);
-        submit("third", new AtomicInteger(), thirdDone);
-        assertTrue(thirdDone.await(10, TimeUnit.SECONDS));
 
         assertEquals(1, first.get());
         assertEquals(0, second.get());
+        assertEquals(1, third.get());
         assertEquals(2, server.requests.size());
         assertTrue(server.bodies.get(1).contains("third"));
     }

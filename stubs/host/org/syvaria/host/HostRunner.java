@@ -1,0 +1,301 @@
+package org.syvaria.host;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's start here: starts the stand-in server, launches the launcher activity in Robolectric
+ * and follows the app from screen to screen, one command a line from the file named by the system
+ * property host.commands, or from standard input. It holds no app logic.
+ *
+ * Commands: click ID | type ID TEXT | pick ID POSITION | back | wait MS | print | shot FILE.png
+ * (ID is a view's id name, as in a layout.)
+ */
+public class HostRunner {
+
+    static final String LAUNCHER = "org.syvaria.studentapp.Activity.LaucherActivity";
+
+    public static void main(String[] args) throws Exception {
+        int port = org.syvaria.server.StandInServer.start(Integer.getInteger("server.port", 0));
+        System.setProperty("studentapp.server", "http://127.0.0.1:" + port);
+        System.out.println("stand-in server on port " + port);
+        Result result = new JUnitCore().run(Request.method(Session.class, "run"));
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        org.syvaria.server.StandInServer.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Session {
+        private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+        @Test
+        public void run() throws Exception {
+            launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), LAUNCHER), -1);
+            String file = System.getProperty("host.commands");
+            BufferedReader in = new BufferedReader(file == null || file.isEmpty()
+                    ? new InputStreamReader(System.in) : new FileReader(file));
+            String line;
+            while ((line = in.readLine()) != null) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                System.out.println("> " + line);
+                try {
+                    command(line);
+                } catch (Exception e) {
+                    System.out.println("! " + e);
+                }
+                follow();
+            }
+        }
+
+        private Activity current() {
+            return stack.peek().get();
+        }
+
+        private void command(String line) throws Exception {
+            String[] parts = line.split("\\s+", 3);
+            switch (parts[0]) {
+                case "click":
+                    find(parts[1]).performClick();
+                    break;
+                case "type":
+                    ((TextView) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
+                    break;
+                case "pick":
+                    pick(find(parts[1]), Integer.parseInt(parts[2]));
+                    break;
+                case "back":
+                    Dialog dialog = ShadowDialog.getLatestDialog();
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.onBackPressed();
+                    } else {
+                        current().onBackPressed();
+                    }
+                    break;
+                case "wait":
+                    settle(Long.parseLong(parts[1]));
+                    break;
+                case "print":
+                    print();
+                    break;
+                case "shot":
+                    shot(new File(parts[1]));
+                    break;
+                default:
+                    System.out.println("! unknown command " + parts[0]);
+            }
+            settle(100);
+        }
+
+        /** Lets the main looper and the app's own threads (network, timers) run for about ms. */
+        private void settle(long ms) throws InterruptedException {
+            long end = System.currentTimeMillis() + ms;
+            do {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20);
+            } while (System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        /** Starts what the app asked for and drops what it finished. */
+        private void follow() throws Exception {
+            for (int round = 0; round < 20; round++) {
+                ShadowActivity.IntentForResult next = shadowOf(current()).getNextStartedActivityForResult();
+                if (next != null && next.intent.getComponent() != null) {
+                    launch(next.intent, next.requestCode);
+                    continue;
+                }
+                if (current().isFinishing() && stack.size() > 1) {
+                    ActivityController<? extends Activity> done = stack.pop();
+                    ShadowActivity shadow = shadowOf(done.get());
+                    done.pause().stop().destroy();
+                    Intent result = shadow.getResultIntent();
+                    Activity back = current();
+                    if (requestCodes.containsKey(done.get())) {
+                        shadowOf(back).receiveResult(
+                                new Intent().setComponent(done.get().getComponentName()),
+                                shadow.getResultCode(), result);
+                    }
+                    stack.peek().restart().resume();
+                    settle(100);
+                    continue;
+                }
+                if (current().isFinishing() && stack.size() == 1) {
+                    System.out.println("= the app closed its last screen");
+                    return;
+                }
+                break;
+            }
+        }
+
+        private final java.util.Map<Activity, Integer> requestCodes = new java.util.HashMap<>();
+
+        private void launch(Intent intent, int requestCode) throws Exception {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (!stack.isEmpty()) {
+                stack.peek().pause().stop();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            if (requestCode >= 0) {
+                requestCodes.put(controller.get(), requestCode);
+            }
+            stack.push(controller);
+            System.out.println("= screen " + type.getName());
+            settle(100);
+        }
+
+        private View root() {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+                return dialog.getWindow().getDecorView();
+            }
+            return current().getWindow().getDecorView();
+        }
+
+        private View find(String idName) {
+            View found = find(root(), idName);
+            if (found == null) {
+                found = find(current().getWindow().getDecorView(), idName);
+            }
+            if (found == null) {
+                throw new IllegalArgumentException("no view " + idName);
+            }
+            return found;
+        }
+
+        private View find(View view, String idName) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return null;
+            }
+            if (idName.equals(idName(view))) {
+                return view;
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    View found = find(group.getChildAt(i), idName);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
+        }
+
+        private static String idName(View view) {
+            if (view.getId() == View.NO_ID) {
+                return null;
+            }
+            try {
+                return view.getResources().getResourceEntryName(view.getId());
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        private void pick(View view, int position) {
+            if (view instanceof ViewPager) {
+                ((ViewPager) view).setCurrentItem(position);
+                return;
+            }
+            AdapterView<?> list = (AdapterView<?>) view;
+            ListAdapter adapter = (ListAdapter) list.getAdapter();
+            View item = adapter.getView(position, null, list);
+            list.performItemClick(item, position, adapter.getItemId(position));
+        }
+
+        private void print() {
+            System.out.println("screen: " + current().getClass().getName());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("dialog: " + dialog.getClass().getName());
+                printTexts(dialog.getWindow().getDecorView(), "  ");
+            }
+            printTexts(current().getWindow().getDecorView(), "  ");
+            CharSequence toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null) {
+                System.out.println("toast: " + toast);
+            }
+        }
+
+        private void printTexts(View view, String indent) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            if (view instanceof TextView) {
+                CharSequence text = ((TextView) view).getText();
+                String id = idName(view);
+                if (text.length() > 0 || id != null) {
+                    System.out.println(indent + (id == null ? "" : id + ": ") + text);
+                }
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    printTexts(group.getChildAt(i), indent);
+                }
+            }
+        }
+
+        private void shot(File file) throws Exception {
+            View decor = current().getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+                    Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawColor(Color.WHITE);
+            decor.draw(canvas);
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
+            try (OutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("= saved " + file.getAbsolutePath());
+        }
+    }
+}
