@@ -43,6 +43,7 @@ public class SelectRoleActivity extends BaseActivity {
     @Override
     protected void initView() {
         listView = new ListView(this);
+        listView.setId(R.id.stage_select_role_list);
         setContentView(listView);
     }
 

@@ -46,8 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
  * and follows the app from screen to screen, one command a line from the file named by the system
  * property host.commands, or from standard input. It holds no app logic.
  *
- * Commands: click ID | type ID TEXT | pick ID POSITION | back | wait MS | print | shot FILE.png
- * (ID is a view's id name, as in a layout.)
+ * Commands: click ID | tap TEXT | type ID TEXT | pick ID POSITION | back | wait MS | print | shot FILE.png
+ * (ID is a view's id name, as in a layout, or the text of a clickable view that has none, e.g. a tab.)
  */
 public class HostRunner {
 
@@ -100,7 +100,18 @@ public class HostRunner {
             String[] parts = line.split("\\s+", 3);
             switch (parts[0]) {
                 case "click":
-                    find(parts[1]).performClick();
+                    // as a tap does: a view that takes no clicks hands the tap to its nearest clickable parent
+                    View target = find(parts[1]);
+                    View tapped = target;
+                    while (!tapped.isClickable() && tapped.getParent() instanceof View) {
+                        tapped = (View) tapped.getParent();
+                    }
+                    (tapped.isClickable() ? tapped : target).performClick();
+                    break;
+                case "tap":
+                    if (!tap(root(), line.substring(4).trim()) && !tap(current().getWindow().getDecorView(), line.substring(4).trim())) {
+                        throw new IllegalArgumentException("no text " + line.substring(4).trim());
+                    }
                     break;
                 case "type":
                     ((TextView) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
@@ -197,11 +208,22 @@ public class HostRunner {
             return current().getWindow().getDecorView();
         }
 
+        /** while true, find skips views scrolled off the screen (a pager's other pages) */
+        private boolean onScreen;
+
         private View find(String idName) {
-            View found = find(root(), idName);
-            if (found == null) {
-                found = find(current().getWindow().getDecorView(), idName);
+            View found = null;
+            // a frame, as the screen would draw it: ends a pager's scroll to the page shown
+            Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+            current().getWindow().getDecorView().draw(frame);
+            for (int pass = 0; pass < 2 && found == null; pass++) {
+                onScreen = pass == 0;
+                found = find(root(), idName);
+                if (found == null) {
+                    found = find(current().getWindow().getDecorView(), idName);
+                }
             }
+            onScreen = false;
             if (found == null) {
                 throw new IllegalArgumentException("no view " + idName);
             }
@@ -209,10 +231,12 @@ public class HostRunner {
         }
 
         private View find(View view, String idName) {
-            if (view.getVisibility() != View.VISIBLE) {
+            if ("swipe_target".equals(idName(view))) { android.graphics.Rect r = new android.graphics.Rect(); int[] l = new int[2]; view.getLocationOnScreen(l); System.out.println("DBG " + view.getGlobalVisibleRect(r) + " " + r + " " + l[0] + "," + l[1] + " " + view.getParent().getParent()); }
+            if (view.getVisibility() != View.VISIBLE || (onScreen && !view.getGlobalVisibleRect(new android.graphics.Rect()))) {
                 return null;
             }
-            if (idName.equals(idName(view))) {
+            if (idName.equals(idName(view)) || (idName(view) == null && view instanceof TextView
+                    && view.isClickable() && idName.equals(String.valueOf(((TextView) view).getText())))) {
                 return view;
             }
             if (view instanceof ViewGroup) {
@@ -238,9 +262,36 @@ public class HostRunner {
             }
         }
 
+        /** tap TEXT: clicks the first on-screen text equal to TEXT, through its nearest clickable parent or list row. */
+        private boolean tap(View view, String text) {
+            if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+                return false;
+            }
+            if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+                for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                    if (v.getParent() instanceof AdapterView && !v.isClickable()) {
+                        AdapterView<?> list = (AdapterView<?>) v.getParent();
+                        int position = list.getPositionForView(v);
+                        return list.performItemClick(v, position, list.getItemIdAtPosition(position)) || true;
+                    }
+                    if (v.isClickable()) {
+                        return v.performClick() || true;
+                    }
+                }
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+
         private void pick(View view, int position) {
             if (view instanceof ViewPager) {
-                ((ViewPager) view).setCurrentItem(position);
+                ((ViewPager) view).setCurrentItem(position, false);
                 return;
             }
             AdapterView<?> list = (AdapterView<?>) view;

@@ -1165,7 +1165,7 @@ class Routes {
             return bean;
         });
         route("GET /article/columns", false, q -> rows("columns"));
-        route("GET /article/topics", false, q -> rows("labels"));
+        route("GET /article/topics", true, q -> rows("labels"));
         route("GET /article/newarticles", false, q -> array(sorted(rows("articles"), Comparator.comparing(a -> String.valueOf(str(a.getAsJsonObject(), "date")), Comparator.reverseOrder()))));
         route("GET /article/issue/{ident}/page/{page}/articles", false, q -> articleSearch(where("articles", "_issue", q.v("ident")), q.i("page")));
         route("GET /article/{id}/sametitle", false, q -> {
