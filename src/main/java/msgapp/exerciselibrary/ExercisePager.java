@@ -35,8 +35,8 @@ public class ExercisePager extends ViewPager {
 
     public void setExerciseViews(ArrayList<IExerciseView> exerciseViews) {
         this.exerciseViews = exerciseViews;
-        setOffscreenPageLimit(Math.max(1, exerciseViews.size()));
         setAdapter(adapter);
+        setOffscreenPageLimit(Math.max(1, exerciseViews.size()));
     }
 
     @Override

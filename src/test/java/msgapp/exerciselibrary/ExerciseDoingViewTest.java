@@ -21,14 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import privanor.Bean.WorkSubmitBean;
 import privanor.Event.WorkEvent;
 import privanor.Interface.IUIhandler;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ExerciseDoingViewTest {
     public static class Host extends FragmentActivity implements IUIhandler {
         @Override

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +48,10 @@ import static org.robolectric.Shadows.shadowOf;
  * property host.commands, or from standard input. It holds no app logic.
  *
  * Commands: click ID | tap TEXT | type ID TEXT | pick ID POSITION | back | wait MS | print | shot FILE.png
- * (ID is a view's id name, as in a layout, or the text of a clickable view that has none, e.g. a tab.)
+ *   | allow (grant the permissions the screen asked for) | mic MS (recordings hear a voice for MS, then silence)
+ *   | photo (as the gallery/camera and crop screens: answer the photo the screen asked for with a plain picture)
+ * (ID is a view's id name, as in a layout, or the text of a clickable view that has none, e.g. a tab,
+ * or the hint of a text field that has none.)
  */
 public class HostRunner {
 
@@ -72,6 +76,9 @@ public class HostRunner {
 
         @Test
         public void run() throws Exception {
+            // as a device's player does: any audio source plays, 3 s long, ready 0.2 s after prepare
+            org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                    source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 200));
             launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), LAUNCHER), -1);
             String file = System.getProperty("host.commands");
             BufferedReader in = new BufferedReader(file == null || file.isEmpty()
@@ -81,6 +88,9 @@ public class HostRunner {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
+                }
+                if (line.equals("quit")) {
+                    break;
                 }
                 System.out.println("> " + line);
                 try {
@@ -109,8 +119,10 @@ public class HostRunner {
                     (tapped.isClickable() ? tapped : target).performClick();
                     break;
                 case "tap":
-                    if (!tap(root(), line.substring(4).trim()) && !tap(current().getWindow().getDecorView(), line.substring(4).trim())) {
-                        throw new IllegalArgumentException("no text " + line.substring(4).trim());
+                    String text = line.substring(4).trim();
+                    if (!tap(root(), text, true) && !tap(current().getWindow().getDecorView(), text, true)
+                            && !tap(root(), text, false) && !tap(current().getWindow().getDecorView(), text, false)) {
+                        throw new IllegalArgumentException("no text " + text);
                     }
                     break;
                 case "type":
@@ -136,10 +148,95 @@ public class HostRunner {
                 case "shot":
                     shot(new File(parts[1]));
                     break;
+                case "allow":
+                    allow();
+                    break;
+                case "mic":
+                    mic(Long.parseLong(parts[1]));
+                    break;
+                case "photo":
+                    photo();
+                    break;
                 default:
                     System.out.println("! unknown command " + parts[0]);
             }
             settle(100);
+        }
+
+        /** Asked of another app (gallery, camera, crop) and not yet answered; the runner has no such apps. */
+        private ShadowActivity.IntentForResult outside;
+
+        /**
+         * As the gallery, camera and crop screens do when the user takes a photo: answers the screen's
+         * request for one (and the crop it asks next) with a plain picture; a crop keeps it whole.
+         */
+        private void photo() throws Exception {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked-" + System.nanoTime() + ".jpg");
+            Bitmap bitmap = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(90, 150, 210));
+            try (OutputStream out = new FileOutputStream(picture)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            if (outside == null) {
+                throw new IllegalStateException("no photo asked for");
+            }
+            for (int step = 0; step < 3 && outside != null; step++) {
+                Intent asked = outside.intent;
+                outside = null;
+                android.net.Uri target = asked.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+                if (target != null) {
+                    new File(target.getPath()).getParentFile().mkdirs();
+                    java.nio.file.Files.copy(picture.toPath(), new File(target.getPath()).toPath(),
+                            java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+                Intent data = new Intent().setData(android.net.Uri.fromFile(picture));
+                data.putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.Collections.singletonList(picture.getPath())));
+                shadowOf(current()).receiveResult(asked, Activity.RESULT_OK, data);
+                settle(100);
+                follow();
+            }
+        }
+
+        /** As the system's permission dialog does on "allow": grants what the screen asked for last and tells it. */
+        private void allow() {
+            ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+            if (request == null) {
+                throw new IllegalStateException("no permission asked for");
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        }
+
+        /** From now on each recording hears a voice (a 220 Hz tone) for its first ms, then silence; 0 = silence only. */
+        private void mic(final long ms) {
+            // Robolectric asks for the source at every read: the samples heard so far are kept per recorder
+            final java.util.Map<android.media.AudioRecord, long[]> heard = new java.util.WeakHashMap<>();
+            ShadowAudioRecord.setSourceProvider(new ShadowAudioRecord.AudioRecordSourceProvider() {
+                @Override
+                public ShadowAudioRecord.AudioRecordSource get(final android.media.AudioRecord record) {
+                    return new ShadowAudioRecord.AudioRecordSource() {
+                        @Override
+                        public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                            int rate = record.getSampleRate();
+                            long[] sample;
+                            synchronized (heard) {
+                                sample = heard.get(record);
+                                if (sample == null) {
+                                    heard.put(record, sample = new long[1]);
+                                }
+                            }
+                            for (int i = offset; i + 1 < offset + size; i += 2, sample[0]++) {
+                                short v = sample[0] < ms * rate / 1000
+                                        ? (short) (8000 * Math.sin(2 * Math.PI * 220 * sample[0] / rate)) : 0;
+                                data[i] = (byte) v;
+                                data[i + 1] = (byte) (v >> 8);
+                            }
+                            return size;
+                        }
+                    };
+                }
+            });
         }
 
         /** Lets the main looper and the app's own threads (network, timers) run for about ms. */
@@ -150,6 +247,16 @@ public class HostRunner {
                 Thread.sleep(20);
             } while (System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
+            frame();
+        }
+
+        /** A frame, as the screen would draw it: moves scrolls on (a pager ends on the page shown). */
+        private void frame() {
+            if (!stack.isEmpty()) {
+                View decor = current().getWindow().getDecorView();
+                decor.draw(new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+                        Bitmap.Config.ARGB_8888)));
+            }
         }
 
         /** Starts what the app asked for and drops what it finished. */
@@ -159,6 +266,10 @@ public class HostRunner {
                 if (next != null && next.intent.getComponent() != null) {
                     launch(next.intent, next.requestCode);
                     continue;
+                }
+                if (next != null && next.requestCode >= 0
+                        && !android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+                    outside = next;
                 }
                 if (current().isFinishing() && stack.size() > 1) {
                     ActivityController<? extends Activity> done = stack.pop();
@@ -188,6 +299,30 @@ public class HostRunner {
         private void launch(Intent intent, int requestCode) throws Exception {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            // FLAG_ACTIVITY_CLEAR_TOP, as the system does: the screens above a running one of that type close;
+            // with FLAG_ACTIVITY_SINGLE_TOP that one gets the intent, else it closes too and a new one starts
+            for (ActivityController<? extends Activity> below : stack) {
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0 || below.get().getClass() != type) {
+                    continue;
+                }
+                boolean resumed = true;
+                while (stack.peek() != below) {
+                    ActivityController<? extends Activity> above = stack.pop();
+                    above.get().finish();
+                    (resumed ? above.pause().stop() : above).destroy();
+                    resumed = false;
+                }
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                    (resumed ? below.pause().newIntent(intent) : below.newIntent(intent).restart()).resume();
+                    System.out.println("= screen " + type.getName() + " (again)");
+                    settle(100);
+                    return;
+                }
+                stack.pop();
+                below.get().finish();
+                (resumed ? below.pause().stop() : below).destroy();
+                break;
+            }
             if (!stack.isEmpty()) {
                 stack.peek().pause().stop();
             }
@@ -213,9 +348,7 @@ public class HostRunner {
 
         private View find(String idName) {
             View found = null;
-            // a frame, as the screen would draw it: ends a pager's scroll to the page shown
-            Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-            current().getWindow().getDecorView().draw(frame);
+            frame();
             for (int pass = 0; pass < 2 && found == null; pass++) {
                 onScreen = pass == 0;
                 found = find(root(), idName);
@@ -231,12 +364,13 @@ public class HostRunner {
         }
 
         private View find(View view, String idName) {
-            if ("swipe_target".equals(idName(view))) { android.graphics.Rect r = new android.graphics.Rect(); int[] l = new int[2]; view.getLocationOnScreen(l); System.out.println("DBG " + view.getGlobalVisibleRect(r) + " " + r + " " + l[0] + "," + l[1] + " " + view.getParent().getParent()); }
             if (view.getVisibility() != View.VISIBLE || (onScreen && !view.getGlobalVisibleRect(new android.graphics.Rect()))) {
                 return null;
             }
             if (idName.equals(idName(view)) || (idName(view) == null && view instanceof TextView
-                    && view.isClickable() && idName.equals(String.valueOf(((TextView) view).getText())))) {
+                    && view.isClickable() && idName.equals(String.valueOf(((TextView) view).getText())))
+                    || (idName(view) == null && view instanceof android.widget.EditText
+                    && idName.equals(String.valueOf(((TextView) view).getHint())))) {
                 return view;
             }
             if (view instanceof ViewGroup) {
@@ -262,9 +396,9 @@ public class HostRunner {
             }
         }
 
-        /** tap TEXT: clicks the first on-screen text equal to TEXT, through its nearest clickable parent or list row. */
-        private boolean tap(View view, String text) {
-            if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+        /** tap TEXT: clicks the first (on-screen, if shown) text equal to TEXT, through its nearest clickable parent or list row. */
+        private boolean tap(View view, String text, boolean shown) {
+            if (view.getVisibility() != View.VISIBLE || shown && !view.getGlobalVisibleRect(new android.graphics.Rect())) {
                 return false;
             }
             if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
@@ -281,7 +415,7 @@ public class HostRunner {
             }
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                    if (tap(((ViewGroup) view).getChildAt(i), text, shown)) {
                         return true;
                     }
                 }

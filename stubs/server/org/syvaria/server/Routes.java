@@ -572,12 +572,11 @@ class Routes {
             s.add("submittime", now());
             s.addProperty("spendtime", q.pi("spendtime", 0));
             s.addProperty("accuracy", q.pi("accuracy", 0));
-            s.addProperty("correctnum", right);
+            s.addProperty("correctnum", 0); // wrong answers corrected since (订正), counted by /correct
             s.addProperty("wrongnum", beans.size() - right);
             add("submissions", s);
             student.addProperty("submitdaynum", num(student, "submitdaynum") + 1);
             student.addProperty("exercisenum", num(student, "exercisenum") + beans.size());
-            student.addProperty("correctnum", num(student, "correctnum") + right);
             student.addProperty("wrongnum", num(student, "wrongnum") + beans.size() - right);
             return null;
         });
@@ -602,6 +601,14 @@ class Routes {
             for (JsonElement b : beans == null ? new JsonArray() : beans.getAsJsonArray()) {
                 for (JsonElement i : issuesOf(q.v("sid"), null, null, null)) {
                     if (same(i.getAsJsonObject().get("exercise"), b.getAsJsonObject().get("id"))) {
+                        if (num(i.getAsJsonObject(), "state") == 0 && num(b.getAsJsonObject(), "state") == 1) {
+                            JsonObject s = submission(i.getAsJsonObject().get("_work"), i.getAsJsonObject().get("_day"), q.v("sid"));
+                            for (JsonObject o : new JsonObject[]{s, need("students", q.v("sid"))}) {
+                                if (o != null) {
+                                    o.addProperty("correctnum", num(o, "correctnum") + 1);
+                                }
+                            }
+                        }
                         i.getAsJsonObject().add("state", b.getAsJsonObject().get("state"));
                         i.getAsJsonObject().add("answer", b.getAsJsonObject().get("answer"));
                     }
@@ -915,6 +922,16 @@ class Routes {
                 ps.addProperty("isJoin", 1);
                 JsonObject party = need("parties", q.v("pid"));
                 party.addProperty("studentNum", num(party, "studentNum") + 1);
+                // a new member starts on an empty record of the day: the bookmark card opens it to choose a book
+                JsonObject rec = new JsonObject();
+                rec.addProperty("partyid", q.i("pid"));
+                rec.addProperty("day", day(System.currentTimeMillis()));
+                rec.add("createTime", now());
+                rec.addProperty("recordProgress", 0);
+                rec.addProperty("feelImgs", "[]");
+                rec.addProperty("xiuImgs", "[]");
+                rec.addProperty("_student", q.i("sid"));
+                add("records", rec);
             }
             return ps;
         });
@@ -959,7 +976,9 @@ class Routes {
             }
             return out;
         });
-        route("GET /party/{pid}/student/{sid}/records", false, q -> records(q.v("pid"), q.v("sid")));
+        // oldest first: the sign page takes the last record as the current day's
+        route("GET /party/{pid}/student/{sid}/records", false, q -> array(sorted(records(q.v("pid"), q.v("sid")),
+                Comparator.comparingLong(r -> r.getAsJsonObject().get("createTime").getAsLong()))));
         route("GET /party/{pid}/student/{sid}/allrecords", false, q -> page(q, records(q.v("pid"), q.v("sid"))));
         route("GET /party/type/read/student/{sid}/records", false, q -> records(null, q.v("sid")));
         route("GET /party/{pid}/student/{sid}/remind", false, q -> null);

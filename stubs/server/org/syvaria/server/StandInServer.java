@@ -137,6 +137,11 @@ public class StandInServer {
                 db.put(file.getName().replace(".json", ""), new JsonParser().parse(in).getAsJsonArray());
             }
         }
+        // media the seed rows link to (audio...): data/files/NAME is served at /NAME on any host
+        File[] media = new File(dir, "files").listFiles();
+        for (File file : media == null ? new File[0] : media) {
+            FILES.put("/" + file.getName(), java.nio.file.Files.readAllBytes(file.toPath()));
+        }
     }
 
     // ---------------------------------------------------------------- routing

@@ -12,7 +12,10 @@ public class OkHttpUtils {
 
     public static synchronized OkHttpClient getOkHttpClient() {
         if (okHttpClient == null) {
-            okHttpClient = new OkHttpClient();
+            // the app's server setting (studentapp.server), as its own clients have it
+            okHttpClient = new OkHttpClient.Builder()
+                    .addInterceptor(chain -> chain.proceed(privanor.Util.http.NetInterceptor.toServer(chain.request())))
+                    .build();
         }
         return okHttpClient;
     }

@@ -21,6 +21,7 @@ import okhttp3.Response;
 
 import privanor.Bean.DubPraise;
 import privanor.Util.http.JsonResponseUtil;
+import privanor.Util.http.NetInterceptor;
 import privanor.Util.http.OkHttpHandler;
 import privanor.Util.http.SucCallBack;
 import privanor.customview.IconText;
@@ -131,7 +132,7 @@ public class CommentPraiseIcon extends LinearLayout{
                             + "/praise?key=" + DubData.getKey())
                             .delete().build();
 
-                    client.newCall(r).enqueue(new Callback() {
+                    client.newCall(NetInterceptor.toServer(r)).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             // 失败不另行处理

@@ -100,6 +100,7 @@ public class WorkEventHandler {
 
                     LogUtil.log("更正错题 onFailure");
                     workEvent.getIuIhandler().actionFailed(e);
+                    workEvent.unLoading();
                 }
 
                 @Override
@@ -114,6 +115,7 @@ public class WorkEventHandler {
                     } else {
                         workEvent.getIuIhandler().actionFailed(workEvent);
                     }
+                    workEvent.unLoading();
                 }
             });
         }
