@@ -119,7 +119,7 @@ public class HostRunner {
                     (tapped.isClickable() ? tapped : target).performClick();
                     break;
                 case "tap":
-                    String text = line.substring(4).trim();
+                    String text = line.substring(4).trim().replace("\\n", "\n"); // "\n" in the command: a line break (two-line rows)
                     if (!tap(root(), text, true) && !tap(current().getWindow().getDecorView(), text, true)
                             && !tap(root(), text, false) && !tap(current().getWindow().getDecorView(), text, false)) {
                         throw new IllegalArgumentException("no text " + text);
@@ -290,6 +290,14 @@ public class HostRunner {
                     System.out.println("= the app closed its last screen");
                     return;
                 }
+                // screens under the top one that finished meanwhile are destroyed, as the system does
+                for (java.util.Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
+                    ActivityController<? extends Activity> below = it.next();
+                    if (below != stack.peek() && below.get().isFinishing()) {
+                        it.remove();
+                        below.destroy();
+                    }
+                }
                 break;
             }
         }
@@ -300,9 +308,15 @@ public class HostRunner {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             // FLAG_ACTIVITY_CLEAR_TOP, as the system does: the screens above a running one of that type close;
-            // with FLAG_ACTIVITY_SINGLE_TOP that one gets the intent, else it closes too and a new one starts
+            // with FLAG_ACTIVITY_SINGLE_TOP that one gets the intent, else it closes too and a new one starts.
+            // A running singleTask screen (manifest launchMode) is brought back the same way and gets the intent.
+            int flags = intent.getFlags();
+            if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                    == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
+                flags |= Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+            }
             for (ActivityController<? extends Activity> below : stack) {
-                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0 || below.get().getClass() != type) {
+                if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0 || below.get().getClass() != type || below.get().isFinishing()) {
                     continue;
                 }
                 boolean resumed = true;
@@ -312,7 +326,7 @@ public class HostRunner {
                     (resumed ? above.pause().stop() : above).destroy();
                     resumed = false;
                 }
-                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                if ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
                     (resumed ? below.pause().newIntent(intent) : below.newIntent(intent).restart()).resume();
                     System.out.println("= screen " + type.getName() + " (again)");
                     settle(100);

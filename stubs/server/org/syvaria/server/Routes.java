@@ -173,14 +173,17 @@ class Routes {
             JsonArray credits = new JsonArray();
             JsonObject result = (JsonObject) json(q.p("result"));
             JsonObject student = first(where("students", "user", q.v("uid")));
-            if (result != null && str(result, "rewardType") != null && student != null) {
-                String type = str(result, "rewardType");
-                String field = type.equals("酷币") ? "money" : "score";
-                student.addProperty(field, num(student, field) + num(result, "rewardNum"));
-                JsonObject credit = new JsonObject();
-                credit.addProperty("type", type);
-                credit.addProperty("num", num(result, "rewardNum"));
-                credits.add(credit);
+            // the result holds one reward per rule that fired; each credit answers the new total
+            if (result != null && result.get("rewards") instanceof JsonArray && student != null) {
+                for (JsonElement r : result.getAsJsonArray("rewards")) {
+                    String type = str(r.getAsJsonObject(), "rewardType");
+                    String field = "酷币".equals(type) ? "money" : "score";
+                    student.addProperty(field, num(student, field) + num(r.getAsJsonObject(), "rewardNum"));
+                    JsonObject credit = new JsonObject();
+                    credit.addProperty("type", type);
+                    credit.addProperty("num", num(student, field));
+                    credits.add(credit);
+                }
             }
             return credits;
         });
@@ -564,7 +567,7 @@ class Routes {
                 issue.addProperty("_day", q.pi("dayid", 0));
                 add("issues", issue);
             }
-            s = new JsonObject();
+            s = s != null ? s : new JsonObject(); // a row the day's dub started is kept
             s.addProperty("work", q.i("wid"));
             s.addProperty("day", q.pi("dayid", 0));
             s.addProperty("studentid", q.i("sid"));
@@ -574,7 +577,9 @@ class Routes {
             s.addProperty("accuracy", q.pi("accuracy", 0));
             s.addProperty("correctnum", 0); // wrong answers corrected since (订正), counted by /correct
             s.addProperty("wrongnum", beans.size() - right);
-            add("submissions", s);
+            if (!s.has("id")) {
+                add("submissions", s);
+            }
             student.addProperty("submitdaynum", num(student, "submitdaynum") + 1);
             student.addProperty("exercisenum", num(student, "exercisenum") + beans.size());
             student.addProperty("wrongnum", num(student, "wrongnum") + beans.size() - right);
@@ -745,10 +750,17 @@ class Routes {
             if (q.pi("workdayid", 0) > 0) {
                 JsonObject day = need("workdays", q.p("workdayid"));
                 JsonObject s = submission(day.get("work"), day.get("day"), student.get("id"));
-                if (s != null) {
-                    s.add("dubing", dub.get("id"));
-                    s.addProperty("score", q.pi("score", 0));
+                if (s == null) {
+                    // the dub comes first: the day's row starts here, its exercises not yet submitted
+                    s = new JsonObject();
+                    s.add("work", day.get("work"));
+                    s.add("day", day.get("day"));
+                    s.add("studentid", student.get("id"));
+                    s.addProperty("submitstate", 0);
+                    add("submissions", s);
                 }
+                s.add("dubing", dub.get("id"));
+                s.addProperty("score", q.pi("score", 0));
             }
             return dub;
         });
@@ -1149,7 +1161,7 @@ class Routes {
     }
 
     private static void essays() {
-        // condition = {type, keyword, identMap: {group: [label idents]}}: the keyword in title or content, one label of each group
+        // condition = {type, keyword, identMap: {group: [label idents]}, page}: the keyword in title or content, one label of each group
         route("GET /article/search/article", false, q -> {
             JsonObject c = json(q.p("condition")) instanceof JsonObject ? (JsonObject) json(q.p("condition")) : new JsonObject();
             JsonArray out = new JsonArray();
@@ -1169,7 +1181,7 @@ class Routes {
                     out.add(article);
                 }
             }
-            return articleSearch(out, q.pi("page_index", 1));
+            return articleSearch(out, c.has("page") ? c.get("page").getAsInt() : q.pi("page_index", 1));
         });
         route("GET /article/search/issue", false, q -> {
             JsonObject c = json(q.p("condition")) instanceof JsonObject ? (JsonObject) json(q.p("condition")) : new JsonObject();

@@ -50,6 +50,16 @@ public class SchoolActivity extends ArticleActivity {
         initListener();
     }
 
+    @Override
+    protected void onResume() {
+        // onResume clears the shared Condition and the filter bar writes back only its grades, so
+        // the column's own label is put back here, as SearchActivity does with its keyword.
+        super.onResume();
+        if (columns != null && columns.getLabel() != null) {
+            Condition.addLabel(columns.getLabel());
+        }
+    }
+
     public static void actionStart(Context context, Columns columns) {
         // A column whose label has a resource count of 0 shows a short notice instead of opening.
         // A null column or a null label still opens the screen.
