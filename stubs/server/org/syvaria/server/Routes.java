@@ -151,7 +151,11 @@ class Routes {
             c.addProperty(field, q.p(field));
             return null;
         });
-        route("GET /appversion/{type}/{code}", true, q -> first(where("appversions", "_apptype", q.v("type"))));
+        // the app type's version when it is newer than the asking code; otherwise no data (the app is up to date)
+        route("GET /appversion/{type}/{code}", true, q -> {
+            JsonObject v = first(where("appversions", "_apptype", q.v("type")));
+            return v != null && num(v, "code") > q.i("code") ? v : null;
+        });
         route("POST /appversion/patch", true, q -> null);
 
         // score engine: it sends a fixed key, so these are open

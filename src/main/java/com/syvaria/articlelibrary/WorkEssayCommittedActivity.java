@@ -3,7 +3,12 @@ package com.syvaria.articlelibrary;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.Gson;
 
 import privanor.Bean.Student;
 import privanor.Bean.StudentWorkDay;
@@ -49,6 +54,15 @@ public class WorkEssayCommittedActivity extends BaseActivity {
         }
         String submit = day.getSubmittime() == null ? "" : DateFormat.monthDay(day.getSubmittime()) + " 提交";
         ((TextView) findViewById(R.id.activity_work_essay_state)).setText(stateText() + "  " + submit);
+        // the essay's photos, as submitted: a JSON array of their urls
+        LinearLayout photos = (LinearLayout) findViewById(R.id.activity_work_essay_photos);
+        String[] urls = day.getImgurl() == null ? new String[0] : new Gson().fromJson(day.getImgurl(), String[].class);
+        for (String url : urls) {
+            SimpleDraweeView photo = new SimpleDraweeView(this);
+            photo.setAspectRatio(0.75f);
+            photo.setImageURI(url);
+            photos.addView(photo, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
     }
 
     protected String stateText() {

@@ -193,6 +193,8 @@ public class ClassFragment extends BaseFragment {
                 }else {
                     StuInfoUserData.setEntryType(EntryType.STUDENT);
                     StuInfoUserData.init(dataFactory.getKey(), dataFactory.getUser());
+                    // the essay tab (EssayBookFragment) reads its key from the article library's UserData
+                    com.syvaria.articlelibrary.util.UserData.init(dataFactory.getKey(), dataFactory.getUser(), dataFactory.getStudent());
                     WorkBookActivity.actionStart(getContext(),classgrounp,dataFactory.getStudent());
                 }
             }
