@@ -132,7 +132,7 @@ public class HostRunner {
                     pick(find(parts[1]), Integer.parseInt(parts[2]));
                     break;
                 case "back":
-                    Dialog dialog = ShadowDialog.getLatestDialog();
+                    Dialog dialog = topDialog();
                     if (dialog != null && dialog.isShowing()) {
                         dialog.onBackPressed();
                     } else {
@@ -349,8 +349,20 @@ public class HostRunner {
             settle(100);
         }
 
+        /** The newest dialog still showing over the current screen (an older one shows again when a newer closes). */
+        private Dialog topDialog() {
+            java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                Dialog dialog = shown.get(i);
+                if (dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == current())) {
+                    return dialog;
+                }
+            }
+            return null;
+        }
+
         private View root() {
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = topDialog();
             if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
                 return dialog.getWindow().getDecorView();
             }
@@ -450,7 +462,7 @@ public class HostRunner {
 
         private void print() {
             System.out.println("screen: " + current().getClass().getName());
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = topDialog();
             if (dialog != null && dialog.isShowing()) {
                 System.out.println("dialog: " + dialog.getClass().getName());
                 printTexts(dialog.getWindow().getDecorView(), "  ");
