@@ -44,9 +44,14 @@ public class AudioAdapter extends BaseAdapter {
         TextView textView = convertView == null ? new TextView(context) : (TextView) convertView;
         Audio audio = audios.get(position);
         textView.setPadding(20, 20, 20, 20);
+        show(textView, audio);
+        return textView;
+    }
+
+    /** One audio's row: its name and play count, highlighted while it plays. */
+    protected void show(TextView textView, Audio audio) {
         textView.setText(audio.getName() + "  播放 " + audio.getPlaynum());
         boolean playing = audio.equals(AudioEngine.getNewInstance().getList().getNowAudio());
         textView.setTextColor(playing ? Color.rgb(0x1E, 0x88, 0xE5) : Color.DKGRAY);
-        return textView;
     }
 }
