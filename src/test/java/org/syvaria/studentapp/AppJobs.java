@@ -1,0 +1,148 @@
+package org.syvaria.studentapp;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.syvaria.server.StandInServer;
+import org.syvaria.studentapp.Activity.HomeActivity;
+import org.syvaria.studentapp.Activity.LaucherActivity;
+import org.syvaria.studentapp.Activity.LoginActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import privanor.Util.http.OkHttpExecuter;
+
+/**
+ * What the job tests of every area share: the stand-in server, logging in from the app's own login
+ * screen, and stepping from screen to screen as a user's taps do.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppJobs {
+
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty("studentapp.server", "http://127.0.0.1:" + StandInServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+        System.clearProperty("studentapp.server");
+    }
+
+    /** The app's requests still under way answer before the next test starts. */
+    @After
+    public void letRequestsFinish() throws Exception {
+        Field client = OkHttpExecuter.class.getDeclaredField("okHttpClient");
+        client.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+        for (int i = 0; i < 200 && dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0; i++) {
+            settle(50);
+        }
+        settle(200);
+    }
+
+    protected static Activity launch() throws InterruptedException {
+        Activity launcher = Robolectric.buildActivity(LaucherActivity.class).setup().get();
+        settle(1500);
+        return launcher;
+    }
+
+    protected static LoginActivity logIn(String name, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText(name);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.loginbutton).performClick();
+        settle(2000);
+        return login;
+    }
+
+    /** Logs in with the seeded password and opens the home screen that the login starts. */
+    protected static HomeActivity home(String name) throws Exception {
+        return (HomeActivity) open(next(logIn(name, "123456")));
+    }
+
+    /** The screen that the activity started last. */
+    protected static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertTrue(intent != null);
+        return intent;
+    }
+
+    /** Starts the screen that the intent names, as the system would, and lets it load. */
+    protected static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle(2000);
+        return activity;
+    }
+
+    /** Lets the main looper and the app's network threads run for about ms. */
+    protected static void settle(long ms) throws InterruptedException {
+        for (long waited = 0; waited < ms; waited += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    protected static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    protected static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    /** Taps the first view that shows the text, through its clickable parent, as a finger does. */
+    protected static void tap(View root, String text) throws InterruptedException {
+        View view = withText(root, text);
+        assertTrue(text, view != null);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle(500);
+    }
+
+    protected static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
