@@ -17,6 +17,8 @@ public class StudentWorkDay implements Serializable {
     private Integer    wrongnum;//错误数
     private Integer    score;//作文得分
     private String     imgurl;//作文图片
+    private String     remark;//老师评语
+    private String     postilurl;//老师批注后的作文图片
     private Work       work;
     private Res        day;
     private Essay      essay;
@@ -97,6 +99,14 @@ public class StudentWorkDay implements Serializable {
 
     public void setImgurl(String imgurl) {
         this.imgurl = imgurl;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public String getPostilurl() {
+        return postilurl;
     }
 
     public Work getWork() {

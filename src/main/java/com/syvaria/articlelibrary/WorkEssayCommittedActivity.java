@@ -55,8 +55,12 @@ public class WorkEssayCommittedActivity extends BaseActivity {
         String submit = day.getSubmittime() == null ? "" : DateFormat.monthDay(day.getSubmittime()) + " 提交";
         ((TextView) findViewById(R.id.activity_work_essay_state)).setText(stateText() + "  " + submit);
         // the essay's photos, as submitted: a JSON array of their urls
+        showPhotos(day.getImgurl());
+    }
+
+    protected void showPhotos(String json) {
         LinearLayout photos = (LinearLayout) findViewById(R.id.activity_work_essay_photos);
-        String[] urls = day.getImgurl() == null ? new String[0] : new Gson().fromJson(day.getImgurl(), String[].class);
+        String[] urls = json == null ? new String[0] : new Gson().fromJson(json, String[].class);
         for (String url : urls) {
             SimpleDraweeView photo = new SimpleDraweeView(this);
             photo.setAspectRatio(0.75f);

@@ -198,9 +198,24 @@ public class ImageClickExerciseView extends IExerciseView {
     }
 
     @Override
-    public void showAnswer(Answer answer) {
-        // The given answer is not used. All correct spots are drawn and input is locked.
-        showAnswer();
+    public void showAnswer(final Answer answer) {
+        // The student's taps, as stored, are drawn and input is locked: a spot found is its
+        // option's "x&y&r" (percents), a miss is "x:y" (pixels).
+        post(new Runnable() {
+            @Override
+            public void run() {
+                for (String tap : answer.getChoiceAnswer()) {
+                    if (tap.contains("&")) {
+                        Option option = new Option();
+                        option.setContent(tap);
+                        drawIcon(getPx(option), getPy(option), getDistance(option), true);
+                    } else {
+                        String[] point = tap.split(":");
+                        drawIcon(Float.parseFloat(point[0]), Float.parseFloat(point[1]), DISTANCE * imageLayout.getHeight() / 100, false);
+                    }
+                }
+            }
+        });
         freeze();
     }
 

@@ -41,8 +41,9 @@ public class WrongBookTypesActivity extends BaseActivity {
 
     protected void setDataToView() {
         // The drop-down gets the class groups DataFactory holds when the screen is created.
-        // Nothing here refreshes them later.
+        // Nothing here refreshes them later. The list opens on 全部, the wrong answers of every class.
         pulldownlistview.show(DataFactory.getInstance().getClassgrounps());
+        wrongRecentView.initAllExerciseData();
     }
 
     @Override
