@@ -50,6 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Commands: click ID | tap TEXT | type ID TEXT | pick ID POSITION | back | wait MS | print | shot FILE.png
  *   | allow (grant the permissions the screen asked for) | mic MS (recordings hear a voice for MS, then silence)
  *   | photo (as the gallery/camera and crop screens: answer the photo the screen asked for with a plain picture)
+ *   | restart (as a user who closes and reopens the app: the screens end, the launcher starts again in the same
+ *   process with only what the app saved)
+ * click, tap, pick and print act on a pop-up window showing over the screen first, then the top dialog, then the screen.
  * (ID is a view's id name, as in a layout, or the text of a clickable view that has none, e.g. a tab,
  * or the hint of a text field that has none.)
  */
@@ -120,8 +123,15 @@ public class HostRunner {
                     break;
                 case "tap":
                     String text = line.substring(4).trim().replace("\\n", "\n"); // "\n" in the command: a line break (two-line rows)
-                    if (!tap(root(), text, true) && !tap(current().getWindow().getDecorView(), text, true)
-                            && !tap(root(), text, false) && !tap(current().getWindow().getDecorView(), text, false)) {
+                    boolean hit = false;
+                    for (int pass = 0; pass < 2 && !hit; pass++) {
+                        for (View window : windows()) {
+                            if (hit = tap(window, text, pass == 0)) {
+                                break;
+                            }
+                        }
+                    }
+                    if (!hit) {
                         throw new IllegalArgumentException("no text " + text);
                     }
                     break;
@@ -157,10 +167,31 @@ public class HostRunner {
                 case "photo":
                     photo();
                     break;
+                case "restart":
+                    restart();
+                    break;
                 default:
                     System.out.println("! unknown command " + parts[0]);
             }
             settle(100);
+        }
+
+        /**
+         * As a user who closes the app and opens it again: the screens go to the background (the app saves what
+         * it keeps) and end; the new process knows only what was saved; the launcher starts again.
+         */
+        private void restart() throws Exception {
+            stack.peek().pause().stop();
+            while (!stack.isEmpty()) {
+                ActivityController<? extends Activity> screen = stack.pop();
+                screen.get().finish();
+                screen.destroy();
+            }
+            requestCodes.clear();
+            outside = null;
+            org.syvaria.studentapp.EventHandler.DataFactory.getInstance().clearAllMemoryData();
+            org.syvaria.studentapp.EventHandler.DataFactory.getInstance().readCacheData();
+            launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), LAUNCHER), -1);
         }
 
         /** Asked of another app (gallery, camera, crop) and not yet answered; the runner has no such apps. */
@@ -361,12 +392,40 @@ public class HostRunner {
             return null;
         }
 
-        private View root() {
+        /** The newest pop-up window still showing over the current screen or its dialog (the pop-up's own root view), or null. */
+        private View topPopup() {
+            java.util.List<View> roots = org.robolectric.util.ReflectionHelpers.getField(
+                    android.view.WindowManagerGlobal.getInstance(), "mViews");
+            java.util.Set<android.os.IBinder> owners = new java.util.HashSet<>();
+            owners.add(current().getWindow().getDecorView().getWindowToken());
+            Dialog dialog = topDialog();
+            if (dialog != null && dialog.getWindow() != null) {
+                owners.add(dialog.getWindow().getDecorView().getWindowToken());
+            }
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View view = roots.get(i);
+                if (view.getClass().getName().startsWith(android.widget.PopupWindow.class.getName() + "$")
+                        && view.isAttachedToWindow() && view.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                        && owners.contains(((android.view.WindowManager.LayoutParams) view.getLayoutParams()).token)) {
+                    return view;
+                }
+            }
+            return null;
+        }
+
+        /** The windows commands act on, first to last: the showing pop-up window, the top dialog, the screen. */
+        private java.util.List<View> windows() {
+            java.util.List<View> windows = new java.util.ArrayList<>();
+            View popup = topPopup();
+            if (popup != null) {
+                windows.add(popup);
+            }
             Dialog dialog = topDialog();
             if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-                return dialog.getWindow().getDecorView();
+                windows.add(dialog.getWindow().getDecorView());
             }
-            return current().getWindow().getDecorView();
+            windows.add(current().getWindow().getDecorView());
+            return windows;
         }
 
         /** while true, find skips views scrolled off the screen (a pager's other pages) */
@@ -377,9 +436,10 @@ public class HostRunner {
             frame();
             for (int pass = 0; pass < 2 && found == null; pass++) {
                 onScreen = pass == 0;
-                found = find(root(), idName);
-                if (found == null) {
-                    found = find(current().getWindow().getDecorView(), idName);
+                for (View window : windows()) {
+                    if (found == null) {
+                        found = find(window, idName);
+                    }
                 }
             }
             onScreen = false;
@@ -462,6 +522,11 @@ public class HostRunner {
 
         private void print() {
             System.out.println("screen: " + current().getClass().getName());
+            View popup = topPopup();
+            if (popup != null) {
+                System.out.println("pop-up window:");
+                printTexts(popup, "  ");
+            }
             Dialog dialog = topDialog();
             if (dialog != null && dialog.isShowing()) {
                 System.out.println("dialog: " + dialog.getClass().getName());
