@@ -1,0 +1,175 @@
+package org.syvaria.studentapp.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.syvaria.studentapp.AppJobs;
+import org.syvaria.studentapp.R;
+
+import msgapp.exerciselibrary.View.Option.SortTextOptionListView;
+import msgapp.exerciselibrary.View.Other.SeatLineGridView;
+
+/** The homework jobs, from the home tabs, against the stand-in server. */
+public class HomeworkJobsTest extends AppJobs {
+
+    /** The homework tab of a student's home screen. */
+    private static Activity works(String name) throws Exception {
+        Activity home = home(name);
+        home.findViewById(R.id.study_btn).performClick();
+        settle(1000);
+        return home;
+    }
+
+    /** The day cards of the work that the homework row shows. */
+    private static Activity cards(String name, String work) throws Exception {
+        Activity home = works(name);
+        press(home.getWindow().getDecorView(), work);
+        return open(next(home));
+    }
+
+    /** Taps the text as a finger does: its list row, or else its clickable parent. */
+    private static void press(View root, String text) throws InterruptedException {
+        View view = withText(root, text);
+        assertTrue(text, view != null);
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                settle(500);
+                return;
+            }
+        }
+        tap(root, text);
+    }
+
+    /** The card (page) of the day that shows the title. */
+    private static View card(Activity cards, String day) {
+        View view = withText(cards.getWindow().getDecorView(), day);
+        while (!(view.getParent() instanceof android.support.v4.view.ViewPager)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static AdapterView<?> rows(View root, String text) {
+        View view = withText(root, text);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return (AdapterView<?>) view.getParent();
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeworkListShowsRowsByMonthWithDoneDaysAndFiltersByClassAndState() throws Exception {
+        Activity home = works("xiaogang");
+        View screen = home.getWindow().getDecorView();
+        String texts = texts(home);
+        assertTrue(texts, texts.contains("作文练习：我的妈妈\n作文练习：我的妈妈\n三年级一班\n王老师\n12月15日 Tue 23:00\n1\n/\n1\n12月\n"));
+        AdapterView<?> rows = rows(screen, "作文练习：我的妈妈");
+        int others = rows.getCount() - 3; // three works: essay, dub, reading
+
+        tap(screen, "筛选");
+        press(popup(), "已完成");
+        press(popup(), "确定");
+        settle(1000);
+        assertEquals(others + 1, rows.getCount());
+        assertTrue(texts(home).contains("作文练习：我的妈妈"));
+
+        tap(screen, "班群");
+        press(popup(), "三年级二班"); // its only work, the dub, is not done
+        settle(1000);
+        assertEquals(others, rows.getCount());
+    }
+
+    @Test
+    public void workOpensItsDaysAsCards() throws Exception {
+        Activity cards = cards("xiaohong", "第一周阅读作业");
+        assertEquals("3", text(cards, R.id.study_card_sum_day));
+        String texts = texts(cards);
+        assertTrue(texts, texts.contains("第1天 看图识字"));
+        assertTrue(texts, texts.contains("第2天 排序与连线"));
+        String first = texts(card(cards, "第1天 看图识字"));
+        assertTrue(first, first.contains("83%"));
+    }
+
+    @Test
+    public void dayOverviewCountsExercisesAndWhoCompleted() throws Exception {
+        Activity cards = cards("xiaoming", "第一周阅读作业");
+        card(cards, "第1天 看图识字").findViewById(R.id.study_card_btn).performClick();
+        settle(1000);
+        Activity overview = open(next(cards));
+        assertEquals(WorkOverviewGoAnswerActivity.class, overview.getClass());
+        assertEquals("6", text(overview, R.id.work_no_complete_overview_headview_exe_number));
+        String texts = texts(overview);
+        assertTrue(texts, texts.contains("张小红"));
+        overview.findViewById(R.id.activity_work_overview_go_answer_click).performClick();
+        assertEquals(WorkDoingWorkActivity.class.getName(), next(overview).getComponent().getClassName());
+    }
+
+    @Test
+    public void doingADayRefusesAnUnfinishedSubmitAndScoresTheAnswers() throws Exception {
+        Activity cards = cards("xiaoming", "第一周阅读作业");
+        card(cards, "第2天 排序与连线").findViewById(R.id.study_card_btn).performClick();
+        settle(1000);
+        Activity overview = open(next(cards));
+        overview.findViewById(R.id.activity_work_overview_go_answer_click).performClick();
+        Activity doing = open(next(overview));
+
+        View pool = find(doing.getWindow().getDecorView(), SortTextOptionListView.class);
+        for (String part : new String[] {"太阳", "从", "东方", "升起"}) {
+            withText(pool, part).performClick();
+        }
+        press(doing.getWindow().getDecorView(), "葡萄"); // wrong
+        settle(500);
+        doing.findViewById(com.example.msi.exerciselibrary.R.id.exercise_doing_submit).performClick();
+        settle(500);
+        assertEquals("还有1道题没有做完哦", ShadowToast.getTextOfLatestToast());
+
+        SeatLineGridView lines = find(doing.getWindow().getDecorView(), SeatLineGridView.class);
+        for (int position : new int[] {0, 3, 2, 5, 4, 1}) { // 大-小, 高-矮, 快-慢
+            lines.performItemClick(null, position, 0);
+        }
+        doing.findViewById(com.example.msi.exerciselibrary.R.id.exercise_doing_submit).performClick();
+        settle(2000);
+        Activity answer = open(next(doing));
+        assertEquals(WorkAnswerActivity.class, answer.getClass());
+        assertEquals("66", text(answer, R.id.fragment_work_answer_overivew_correctrate));
+        assertEquals("24", text(answer, R.id.fragment_work_answer_overivew_account)); // (3*66/100+1)*2+20
+        assertEquals("第1名", text(answer, R.id.fragment_work_answer_overview_ranknumber));
+    }
+}
