@@ -18,9 +18,11 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
+import msgapp.exerciselibrary.Bean.Answer;
 import msgapp.exerciselibrary.Bean.Exercise;
 import msgapp.exerciselibrary.Interface.IExerciseView;
 import msgapp.exerciselibrary.Util.ExerciseResolver;
+import msgapp.exerciselibrary.View.Other.EmoteIcon;
 
 import org.junit.After;
 import org.junit.Before;
@@ -176,6 +178,29 @@ public class ExerciseJudgingTest {
         layout = wrong.findViewById(R.id.image_click_layout);
         touch(layout, layout.getWidth() / 2f, layout.getHeight() / 2f);
         assertEquals((Byte) IExerciseView.WRONG, state(wrong));
+    }
+
+    @Test
+    public void imageClickAnswerShownAgainDrawsTheStudentsTaps() {
+        IExerciseView view = show("{id:13,ident:'i',type:'imageclick',stem:{textcontent:'找出太阳',ratio:1},options:["
+                + "{id:1,question:13,content:'25&25&10',state:1},{id:2,question:13,content:'75&75&10',state:1}]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup layout = (ViewGroup) view.findViewById(R.id.image_click_layout);
+        view.showAnswer(new Gson().fromJson("{choiceAnswer:['25&25&10','40:60']}", Answer.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<EmoteIcon> right = new ArrayList<>();
+        ArrayList<EmoteIcon> wrong = new ArrayList<>();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof EmoteIcon) {
+                EmoteIcon icon = (EmoteIcon) layout.getChildAt(i);
+                (icon.getCurrentTextColor() == android.graphics.Color.parseColor("#E53935") ? wrong : right).add(icon);
+            }
+        }
+        assertEquals(1, right.size()); // the spot found, not both right spots
+        assertEquals(1, wrong.size()); // the miss, where it was tapped
+        ViewGroup.MarginLayoutParams miss = (ViewGroup.MarginLayoutParams) wrong.get(0).getLayoutParams();
+        assertEquals(40, miss.leftMargin + miss.width / 2, 1);
+        assertEquals(60, miss.topMargin + miss.height / 2, 1);
     }
 
     @Test
