@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.syvaria.studentapp.AppJobs;
@@ -20,8 +22,13 @@ import org.syvaria.studentapp.R;
 import msgapp.exerciselibrary.View.Option.SortTextOptionListView;
 import msgapp.exerciselibrary.View.Other.SeatLineGridView;
 
-/** The homework jobs, from the home tabs, against the stand-in server. */
+/**
+ * The homework jobs, from the home tabs, against the stand-in server. The server keeps what the jobs
+ * post, so they run by name: xiaohong's one wrong answer is cleared last (wrongsCleared...).
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HomeworkJobsTest extends AppJobs {
+
 
     /** The homework tab of a student's home screen. */
     private static Activity works(String name) throws Exception {
@@ -171,5 +178,107 @@ public class HomeworkJobsTest extends AppJobs {
         assertEquals("66", text(answer, R.id.fragment_work_answer_overivew_correctrate));
         assertEquals("24", text(answer, R.id.fragment_work_answer_overivew_account)); // (3*66/100+1)*2+20
         assertEquals("第1名", text(answer, R.id.fragment_work_answer_overview_ranknumber));
+    }
+
+    @Test
+    public void answerOverviewScoresTheDayAndTheDetailCanShowOnlyTheWrongOnes() throws Exception {
+        Activity cards = cards("xiaohong", "第一周阅读作业");
+        card(cards, "第1天 看图识字").findViewById(R.id.study_card_btn).performClick();
+        settle(1000);
+        Activity answer = open(next(cards));
+        assertEquals(WorkAnswerActivity.class, answer.getClass());
+        assertEquals("83", text(answer, R.id.fragment_work_answer_overivew_correctrate));
+        assertEquals("30", text(answer, R.id.fragment_work_answer_overivew_account)); // (6*83/100+1)*2+20
+        assertEquals("第1名", text(answer, R.id.fragment_work_answer_overview_ranknumber));
+
+        answer.findViewById(R.id.activity_work_answer_top_title_right).performClick();
+        settle(1000);
+        AdapterView<?> numbers = (AdapterView<?>) answer.findViewById(com.example.msi.exerciselibrary.R.id.work_answer_detail_numbers);
+        assertEquals(6, numbers.getCount());
+        ((android.widget.Switch) answer.findViewById(R.id.work_answer_only_wrong_switch)).setChecked(true);
+        settle(500);
+        assertEquals(1, numbers.getCount());
+        assertTrue(texts(answer).contains("我 书 爱 读"));
+    }
+
+    @Test
+    public void redoingADaysWrongAnswersCountsTheRightOnes() throws Exception {
+        Activity cards = cards("xiaohong", "第一周阅读作业");
+        card(cards, "第1天 看图识字").findViewById(R.id.study_card_correct_wrong_exe_text_view).performClick();
+        Activity redo = open(next(cards));
+        assertEquals(WrongWorkDoingWorkActivity.class, redo.getClass());
+        View pool = find(redo.getWindow().getDecorView(), SortTextOptionListView.class);
+        for (String part : new String[] {"我", "爱", "书", "读"}) { // wrong again
+            withText(pool, part).performClick();
+        }
+        redo.findViewById(com.example.msi.exerciselibrary.R.id.exercise_doing_submit).performClick();
+        settle(2000);
+        Activity result = open(next(redo));
+        assertEquals(WorkWrongContinueCleanActivity.class, result.getClass());
+        assertEquals("0", text(result, R.id.continue_clean_rightnumber));
+        assertEquals("0", text(result, R.id.work_show_account_textview));
+    }
+
+    @Test
+    public void wrongsClearedAllMoveFromTheRemainingToTheCorrectedCount() throws Exception {
+        Activity home = home("xiaohong");
+        home.findViewById(R.id.my_btn).performClick();
+        settle(500);
+        tap(home.getWindow().getDecorView(), "错题本");
+        Activity book = open(next(home));
+        book.findViewById(R.id.go_wrong_textview).performClick();
+        Activity clean = open(next(book));
+        assertEquals("1", text(clean, R.id.work_wrong_clean_remain_number));
+        assertEquals("0", text(clean, R.id.work_wrong_clean_correctnumber));
+
+        clean.findViewById(R.id.work_wrong_start_clean).performClick();
+        Activity redo = open(next(clean));
+        View pool = find(redo.getWindow().getDecorView(), SortTextOptionListView.class);
+        for (String part : new String[] {"我", "爱", "读", "书"}) {
+            withText(pool, part).performClick();
+        }
+        redo.findViewById(com.example.msi.exerciselibrary.R.id.exercise_doing_submit).performClick();
+        settle(2000);
+        Activity result = open(next(redo));
+        result.findViewById(R.id.continue_clean_again).performClick();
+        Activity again = open(next(result));
+        assertEquals("0", text(again, R.id.work_wrong_clean_remain_number));
+        assertEquals("1", text(again, R.id.work_wrong_clean_correctnumber));
+    }
+
+    @Test
+    public void wrongBookOpensWithTheWrongAnswersOfAllClasses() throws Exception {
+        Activity home = home("xiaohong");
+        home.findViewById(R.id.my_btn).performClick();
+        settle(500);
+        tap(home.getWindow().getDecorView(), "错题本");
+        Activity book = open(next(home));
+        String texts = texts(book);
+        assertTrue(texts, texts.contains("全部"));
+        assertTrue(texts, texts.contains("1\n我 书 爱 读\n"));
+    }
+
+    @Test
+    public void markedEssayShowsScoreRemarkAndMarkedPictures() throws Exception {
+        Activity cards = cards("xiaogang", "作文练习：我的妈妈");
+        cards.findViewById(R.id.study_card_essay_btn).performClick();
+        Activity essay = open(next(cards));
+        String texts = texts(essay);
+        assertTrue(texts, texts.contains("已批阅  得分 90"));
+        assertTrue(texts, texts.contains("老师评语：写得很真实，妈妈的样子跃然纸上。"));
+        // the submitted photo, then the teacher's marked one
+        assertEquals(2, ((ViewGroup) essay.findViewById(R.id.activity_work_essay_photos)).getChildCount());
+    }
+
+    @Test
+    public void classmatesSubmissionsShowWhoDidTheDayAndHowWell() throws Exception {
+        Activity cards = cards("xiaohong", "第一周阅读作业");
+        card(cards, "第1天 看图识字").findViewById(R.id.study_card_complete_student_linear).performClick();
+        Activity submissions = open(next(cards));
+        assertEquals(SeeSubmitActivity.class, submissions.getClass());
+        String texts = texts(submissions);
+        assertTrue(texts, texts.contains("张小红"));
+        assertTrue(texts, texts.contains("正确率83%"));
+        assertTrue(texts, texts.contains("李小明"));
     }
 }
