@@ -317,6 +317,36 @@ public class HomeworkJobsTest extends AppJobs {
         assertEquals(2, ((ViewGroup) submitted.findViewById(R.id.activity_work_essay_photos)).getChildCount());
     }
 
+    @Test
+    public void exerciseBookSortsFiltersPicksAClassAndOpensADayToDoOrToSeeAnswered() throws Exception {
+        Activity home = home("xiaohong");
+        home.findViewById(R.id.my_btn).performClick();
+        settle(500);
+        tap(home.getWindow().getDecorView(), "练习本");
+        Activity book = open(next(home));
+        View screen = book.getWindow().getDecorView();
+        AdapterView<?> rows = rows(screen, "第1天 看图识字");
+        int others = rows.getCount() - 3; // three exercise days, the first one done
+        assertTrue(texts(rows.getChildAt(0)).contains("已完成"));
+
+        tap(screen, "排序");
+        press(popup(), "正确率从低到高");
+        assertTrue(texts(rows.getChildAt(0)).contains("未完成"));
+        press(screen, "第2天 排序与连线");
+        assertEquals(WorkDoingWorkActivity.class.getName(), next(book).getComponent().getClassName());
+
+        tap(screen, "筛选");
+        press(popup(), "已完成");
+        press(popup(), "确定");
+        tap(screen, "班群");
+        press(popup(), "三年级一班");
+        settle(500);
+        assertEquals(others + 1, rows.getCount());
+        press(screen, "第1天 看图识字");
+        settle(1500);
+        assertEquals(WorkAnswerActivity.class.getName(), next(book).getComponent().getClassName());
+    }
+
     /** As the gallery and crop screens do: answers the photo the screen asked for, and its crop, with a picture. */
     private static void photo(Activity activity) throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked-" + System.nanoTime() + ".jpg");
