@@ -63,6 +63,10 @@ public class HomeworkJobsTest extends AppJobs {
     private static void press(View root, String text) throws InterruptedException {
         View view = withText(root, text);
         assertTrue(text, view != null);
+        press(view);
+    }
+
+    private static void press(View view) throws InterruptedException {
         for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
             if (row.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) row.getParent();
@@ -72,7 +76,7 @@ public class HomeworkJobsTest extends AppJobs {
                 return;
             }
         }
-        tap(root, text);
+        tap(view.getRootView(), ((TextView) view).getText().toString());
     }
 
     /** The card (page) of the day that shows the title. */
@@ -345,6 +349,30 @@ public class HomeworkJobsTest extends AppJobs {
         press(screen, "第1天 看图识字");
         settle(1500);
         assertEquals(WorkAnswerActivity.class.getName(), next(book).getComponent().getClassName());
+    }
+
+    @Test
+    public void classPageCountsStudentsWorksAndTasksAndAStudentOpensTheirBook() throws Exception {
+        Activity home = home("xiaohong");
+        home.findViewById(R.id.find_btn).performClick();
+        settle(500);
+        press(home.findViewById(R.id.class_show_classname)); // 三年级一班, the first class of the class tab
+        Activity page = open(next(home));
+        View screen = page.getWindow().getDecorView();
+        String texts = texts(page);
+        assertTrue(texts, texts.contains("1\n李小明\n订正 0/0\n2\n张小红\n订正 0/1\n3\n赵小刚\n订正 0/0\n"));
+        tap(screen, "作业情况");
+        texts = texts(page);
+        assertTrue(texts, texts.contains("作文练习：我的妈妈\n作文练习：我的妈妈\n三年级一班\n王老师\n12月15日 Tue 23:00\n0\n/\n1\n"));
+        tap(screen, "任务统计");
+        assertTrue(texts(page).contains("童话共读月"));
+
+        tap(screen, "学生情况");
+        press(screen, "张小红");
+        Activity book = open(next(page));
+        texts = texts(book);
+        assertTrue(texts, texts.contains("张小红"));
+        assertTrue(texts, texts.contains("第1天 看图识字\n用时 \n320秒\n   正确率 \n83%\n"));
     }
 
     /** As the gallery and crop screens do: answers the photo the screen asked for, and its crop, with a picture. */
