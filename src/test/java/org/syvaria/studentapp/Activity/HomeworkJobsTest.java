@@ -298,6 +298,7 @@ public class HomeworkJobsTest extends AppJobs {
         assertTrue(texts, texts.contains("张小红"));
         assertTrue(texts, texts.contains("正确率83%"));
         assertTrue(texts, texts.contains("李小明"));
+        assertTrue(texts, texts.contains("1\n张小红\nLv.1\n用时320秒  正确率83%\n")); // my own row: rank 1
     }
 
     @Test
