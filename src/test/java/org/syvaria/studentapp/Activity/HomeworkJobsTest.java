@@ -43,7 +43,6 @@ import msgapp.exerciselibrary.View.Other.SeatLineGridView;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HomeworkJobsTest extends AppJobs {
 
-
     /** The homework tab of a student's home screen. */
     private static Activity works(String name) throws Exception {
         Activity home = home(name);
