@@ -32,12 +32,17 @@ class Routes {
     private static void account() {
         route("POST /login", true, q -> {
             JsonObject user = null;
-            for (JsonElement e : where("users", "username", q.p("username"))) {
+            // a QQ or WeChat sign-in sends the platform's openid in place of a name and password
+            String qq = q.p("qqopenid");
+            String wx = q.p("wxopenid");
+            JsonArray found = qq != null ? where("users", "qq_openid", qq)
+                    : wx != null ? where("users", "wx_openid", wx) : where("users", "username", q.p("username"));
+            for (JsonElement e : found) {
                 if (same(e.getAsJsonObject().get("usertype"), q.p("usertype"))) {
                     user = e.getAsJsonObject();
                 }
             }
-            if (user == null || !same(user.get("_password"), q.p("password"))) {
+            if (user == null || qq == null && wx == null && !same(user.get("_password"), q.p("password"))) {
                 throw fail(400, "用户名或密码错误");
             }
             return session(q, user);
@@ -61,6 +66,11 @@ class Routes {
             user.addProperty("usercode", String.format("U%07d", num(user, "id")));
             JsonObject student = new JsonObject();
             student.addProperty("realname", q.p("realname"));
+            // what a seeded student who has not filled in the profile has: first level, sex and school unset
+            student.addProperty("level", 1);
+            student.addProperty("levelName", "Lv1");
+            student.addProperty("sex", "未知");
+            student.addProperty("schoolname", "未知");
             student.add("user", user.get("id"));
             student.add("_classes", new JsonArray());
             add("students", student);
@@ -70,7 +80,7 @@ class Routes {
             return session(q, user);
         });
         route("GET /student/{sid}", false, q -> {
-            JsonObject student = need("students", q.v("sid"));
+            JsonObject student = classmates(need("students", q.v("sid")));
             return answer(student).put("user", find("users", student.get("user")));
         });
         route("GET /student/{sid}/classes", false, q -> classesOf(need("students", q.v("sid"))));
@@ -265,8 +275,22 @@ class Routes {
         s.add("user", user.get("id"));
         add("sessions", s);
         user.add("lastlogintime", now());
-        return answer(first(where("students", "user", user.get("id"))))
+        return answer(classmates(first(where("students", "user", user.get("id")))))
                 .put("token", s.get("token")).put("user", user);
+    }
+
+    /** the student with classstudentnum: how many other students share one of the student's classes */
+    private static JsonObject classmates(JsonObject student) {
+        int n = 0;
+        for (JsonElement other : rows("students")) {
+            boolean shared = false;
+            for (JsonElement c : student.getAsJsonArray("_classes")) {
+                shared |= other != student && inClass(other.getAsJsonObject(), c);
+            }
+            n += shared ? 1 : 0;
+        }
+        student.addProperty("classstudentnum", n);
+        return student;
     }
 
     /** the user whose usercode the invite code starts (its first six characters), not the one asking */

@@ -103,6 +103,12 @@ public class LoginActivity extends BaseActivity implements IUIhandler {
                 }
             }
         });
+        findViewById(R.id.register_link).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(LoginActivity.this, RegisterActivity.class));
+            }
+        });
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

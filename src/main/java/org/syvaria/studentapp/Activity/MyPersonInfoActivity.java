@@ -156,12 +156,18 @@ public class MyPersonInfoActivity extends BaseActivity implements IUIhandler {
 
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-
+            if (loadingDialog != null) {
+                loadingDialog.miss();
+            }
+            Toast.makeText(MyPersonInfoActivity.this, "绑定失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media, int i) {
-
+            if (loadingDialog != null) {
+                loadingDialog.miss();
+            }
+            Toast.makeText(MyPersonInfoActivity.this, "取消绑定", Toast.LENGTH_SHORT).show();
         }
     };
 

@@ -141,11 +141,11 @@ public class RegisterCodeActivity extends BaseActivity implements IUIhandler {
     }
 
     @Override
-    public void actionFailed(Object info) {
+    public void actionFailed(final Object info) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(RegisterCodeActivity.this, "注册失败 您输入的用户名可能已经被占用", Toast.LENGTH_SHORT).show();
+                Toast.makeText(RegisterCodeActivity.this, info != null ? "注册失败 " + info : "注册失败 您输入的用户名可能已经被占用", Toast.LENGTH_SHORT).show();
             }
         });
 

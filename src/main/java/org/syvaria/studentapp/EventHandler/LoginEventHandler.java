@@ -18,7 +18,8 @@ import privanor.Util.http.OkHttpHandler;
 public class LoginEventHandler {
 
     /**
-     * Type 0 logs in with the event's user name and password: on success the returned token, user
+     * Type 0 logs in with the event's user name and password, or with the QQ or WeChat openid that a
+     * social sign-in put there: on success the returned token, user
      * and student are stored before the UI hears of it, as at registration. Type 1 logs out: the
      * session is dropped from memory and from the cache, so the next start opens the login screen.
      */
@@ -28,6 +29,7 @@ public class LoginEventHandler {
             User user = loginEvent.getUser();
             OkHttpHandler.post().url("https://app.service.example/ApiService").tier("login")
                     .addParam("username", user.getUsername()).addParam("password", user.getPassword())
+                    .addParam("qqopenid", user.getQq_openid()).addParam("wxopenid", user.getWx_openid())
                     .addParam("usertype", "student")
                     .addParam("imei", dataFactory.getIMEI()).addParam("sn", dataFactory.getSN())
                     .build()

@@ -2,6 +2,9 @@ package org.syvaria.studentapp.View.study.view.dialog;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
+
+import org.syvaria.studentapp.R;
 
 import org.syvaria.studentapp.Activity.study.MyTaskActivity;
 import org.syvaria.studentapp.View.study.bean.TaskPool;
@@ -25,6 +28,8 @@ public class TaskUnCompDialog extends TaskSuperDialog {
         super.initView();
         ivBg.setImageDrawable(unCompBgRes);
         ivLeft.setImageDrawable(unCompLeftBtnRes);
+        // the left button leaves the app here, so it says so (the shared layout labels it 取消)
+        ((TextView) findViewById(R.id.tv_left)).setText(R.string.task_dialog_exit);
         ivRight.setImageDrawable(unCompRightBtnRes);
     }
 
