@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -144,5 +145,18 @@ public abstract class AppJobs {
             }
         }
         return null;
+    }
+
+    /** Taps the list row that shows the text, as a finger on a list item does. */
+    protected static void tapRow(View root, String text) throws InterruptedException {
+        View view = withText(root, text);
+        assertTrue(text, view != null);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        settle(500);
     }
 }
