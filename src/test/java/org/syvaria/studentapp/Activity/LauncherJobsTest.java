@@ -195,4 +195,60 @@ public class LauncherJobsTest extends AppJobs {
         String texts = texts(page);
         assertTrue(texts, texts.contains("一班") && texts.contains("10000001") && texts.contains("王老师"));
     }
+
+    @Test
+    public void emptyNameKeepsTheLoginScreenAndSaysSo() throws Exception {
+        LoginActivity login = logIn("", "123456");
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("用户信息格式错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backTwiceOnTheLoginScreenExits() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertTrue(!login.isFinishing());
+        login.onBackPressed();
+        settle(200);
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void firstLoginWithoutClassPromptsForAClassCode() throws Exception {
+        HomeActivity home = home("xiaolan");
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        ((EditText) prompt.findViewById(R.id.dialog_invite_code_edit_text)).setText("1234");
+        prompt.findViewById(R.id.dialog_invite_code_confirm).performClick();
+        assertEquals("班群号为8位数字", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The join screen from the class tab's 加入, with the class that the code finds. */
+    private static Activity joinScreen(HomeActivity home, String code) throws Exception {
+        home.findViewById(R.id.top_right_btn).performClick();
+        Activity join = open(next(home));
+        ((EditText) join.findViewById(R.id.find_join_class_classcode_edittext)).setText(code);
+        settle(1500);
+        return join;
+    }
+
+    @Test
+    public void joiningAClassByItsCodeAddsIt() throws Exception {
+        Activity join = joinScreen(home("xiaohong"), "10000004");
+        String texts = texts(join);
+        assertTrue(texts, texts.contains("作文提高班"));
+        join.findViewById(R.id.item_joinclass_jointextview).performClick();
+        settle(1500);
+        assertEquals("加入班群成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(join.isFinishing());
+        assertEquals(2, DataFactory.getInstance().getClassgrounps().size());
+    }
+
+    @Test
+    public void aClosedOrUnknownClassCodeIsRefused() throws Exception {
+        Activity join = joinScreen(home("xiaoming"), "10000003");
+        assertEquals("加入的班群不存在或班群已关闭", ShadowToast.getTextOfLatestToast());
+        assertNull(join.findViewById(R.id.item_joinclass_jointextview));
+    }
 }
