@@ -6,6 +6,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.syvaria.studentinfolibrary.activity.StudentInfoActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.syvaria.server.StandInServer;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import privanor.Bean.Work;
+import privanor.Interface.BaseActivity;
+import privanor.Util.PathUtil;
+import privanor.customview.UpdateHintDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -16,6 +42,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +59,12 @@ import privanor.customview.SocialLoginLayout;
 
 /** The start's jobs, from the launcher, against the stand-in server. */
 public class LauncherJobsTest extends AppJobs {
+
+    /** Each test is a new process: the session of the one before is not in memory (its key least of all). */
+    @Before
+    public void newProcess() {
+        DataFactory.getInstance().clearAllMemoryData();
+    }
 
     @Test
     public void withoutSessionTheLauncherOpensLogin() throws Exception {
@@ -250,5 +283,208 @@ public class LauncherJobsTest extends AppJobs {
         Activity join = joinScreen(home("xiaoming"), "10000003");
         assertEquals("加入的班群不存在或班群已关闭", ShadowToast.getTextOfLatestToast());
         assertNull(join.findViewById(R.id.item_joinclass_jointextview));
+    }
+
+    // ---------------------------------------------------------------- the My tab and the profile screen
+
+    /** The profile screen, from the My tab's 资料 row. */
+    private static Activity profile(String name) throws Exception {
+        HomeActivity home = home(name);
+        tap(home.getWindow().getDecorView(), "资料");
+        return open(next(home));
+    }
+
+    @Test
+    public void editingTheNameShowsItOnTheProfile() throws Exception {
+        Activity profile = profile("lili");
+        profile.findViewById(R.id.my_person_info_name_linear).performClick();
+        Intent asked = next(profile);
+        Activity dialog = open(asked);
+        ((EditText) dialog.findViewById(R.id.my_person_info_name_edittext)).setText("陈莉莉");
+        dialog.findViewById(R.id.my_person_info_change_name).performClick();
+        settle(1500);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(profile).receiveResult(asked, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        assertEquals("陈莉莉", ((TextView) profile.findViewById(R.id.my_info_name)).getText().toString());
+        assertEquals("陈莉莉", DataFactory.getInstance().getUser().getRealname());
+    }
+
+    @Test
+    public void choosingTheSexShowsItOnTheProfile() throws Exception {
+        Activity profile = profile("lili");
+        profile.findViewById(R.id.my_person_info_sex_linear).performClick();
+        settle(200);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        settle(1500);
+        assertEquals("男", ((TextView) profile.findViewById(R.id.my_person_info_sex)).getText().toString());
+        assertEquals("男", DataFactory.getInstance().getStudent().getSex());
+    }
+
+    @Test
+    public void changedPasswordIsTheOneThatLogsIn() throws Exception {
+        Activity code = inviteCodeStep("xiaobai");
+        code.findViewById(R.id.none_invite_btn).performClick();
+        settle(2000);
+        HomeActivity home = (HomeActivity) open(next(code));
+        tap(home.getWindow().getDecorView(), "资料");
+        Activity profile = open(next(home));
+        profile.findViewById(R.id.my_person_info_change_password).performClick();
+        Activity change = open(next(profile));
+        ((EditText) change.findViewById(R.id.my_person_info_change_password_old_password)).setText("123456");
+        ((EditText) change.findViewById(R.id.my_person_info_change_password_new_password)).setText("654321");
+        ((EditText) change.findViewById(R.id.my_person_info_change_password_again_password)).setText("654321");
+        change.findViewById(R.id.confirm_change_password).performClick();
+        settle(1500);
+        assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(logIn("xiaobai", "123456")).getNextStartedActivity());
+        assertEquals(HomeActivity.class.getName(), next(logIn("xiaobai", "654321")).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPickedAndCroppedPhotoBecomesTheAvatar() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity profile = profile("xiaohong");
+        profile.findViewById(R.id.my_info_photo).performClick();
+        File picture = new File(profile.getCacheDir(), "picked.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        Intent pick = next(profile);
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS",
+                new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        Intent crop = next(profile);
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
+        settle(2000);
+        // what the stand-in server keeps as the student's photo
+        assertEquals(new File(output.getPath()).getName(), serverRow("users", 2).get("photo").getAsString());
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesTheDownloadedResources() throws Exception {
+        Activity profile = profile("xiaoming");
+        File downloaded = new File(PathUtil.getResPath(profile), "audio.mp3");
+        Files.write(downloaded.toPath(), new byte[]{1});
+        profile.findViewById(R.id.my_person_info_clear_cache_linear).performClick();
+        settle(200);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(200);
+        assertEquals("缓存清理成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(!downloaded.exists());
+    }
+
+    @Test
+    public void updateCheckByHandSaysTheAppIsLatest() throws Exception {
+        Activity profile = profile("xiaoming");
+        profile.findViewById(R.id.my_person_info_update_version_linear).performClick();
+        settle(1500);
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A row the stand-in server keeps, by its place in the collection. */
+    private static JsonObject serverRow(String collection, int index) throws Exception {
+        Method rows = StandInServer.class.getDeclaredMethod("rows", String.class);
+        rows.setAccessible(true);
+        return ((JsonArray) rows.invoke(null, collection)).get(index).getAsJsonObject();
+    }
+
+    /** The seeded version of the app, made newer than this build for the length of a test. */
+    private static JsonObject serverVersion() throws Exception {
+        return serverRow("appversions", 0);
+    }
+
+    @Test
+    public void updateCheckByHandShowsANewerVersion() throws Exception {
+        Activity profile = profile("xiaoming");
+        serverVersion().addProperty("code", 3400);
+        serverVersion().addProperty("name", "v3.4.0");
+        try {
+            profile.findViewById(R.id.my_person_info_update_version_linear).performClick();
+            settle(1500);
+        } finally {
+            serverVersion().addProperty("code", 3313);
+            serverVersion().addProperty("name", "v3.3.13");
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof UpdateHintDialog && dialog.isShowing());
+        String texts = texts(dialog.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("发现新版本 v3.4.0"));
+    }
+
+    @Test
+    public void homeChecksForANewerVersionByItself() throws Exception {
+        Field thread = BaseActivity.class.getDeclaredField("updateThread");
+        thread.setAccessible(true);
+        thread.set(null, null); // a new process: no check has run yet
+        serverVersion().addProperty("code", 3400);
+        try {
+            home("xiaoming");
+            settle(1000);
+        } finally {
+            serverVersion().addProperty("code", 3313);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof UpdateHintDialog && dialog.isShowing());
+    }
+
+    @Test
+    public void inviteTextFollowsTheChosenClassAndIsCopied() throws Exception {
+        HomeActivity home = home("xiaogang");
+        tap(home.getWindow().getDecorView(), "邀请好友");
+        Activity invite = open(next(home));
+        tapRow(invite.getWindow().getDecorView(), "二班");
+        String text = ((TextView) invite.findViewById(com.syvaria.invitelibrary.R.id.activity_student_register_text)).getText().toString();
+        assertEquals("我是赵小刚，邀请你加入二班，注册时填写我的邀请码 XG2016", text);
+        invite.findViewById(com.syvaria.invitelibrary.R.id.activity_student_register_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aClassmateRowOnTheClassPageOpensTheirPage() throws Exception {
+        HomeActivity home = home("xiaoming");
+        tapRow(((View) home.findViewById(R.id.fragment_main_class_topinvite).getParent()), "一班");
+        Activity page = open(next(home));
+        tapRow(page.getWindow().getDecorView(), "张小红");
+        Activity classmate = open(next(page));
+        assertTrue(classmate instanceof StudentInfoActivity);
+        String texts = texts(classmate);
+        assertTrue(texts, texts.contains("张小红"));
+    }
+
+    @Test
+    public void logOutForgetsTheSessionAndOpensLogin() throws Exception {
+        HomeActivity home = home("xiaoming");
+        tap(home.getWindow().getDecorView(), "退出登录");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(500);
+        assertEquals(LoginActivity.class.getName(), next(home).getComponent().getClassName());
+        assertNull(DataFactory.getInstance().getUser());
+        assertEquals(LoginActivity.class.getName(), next(launch()).getComponent().getClassName());
+    }
+
+    @Test
+    public void aboutUsShowsTheVersionAndOpensTheCopyright() throws Exception {
+        HomeActivity home = home("xiaoming");
+        tap(home.getWindow().getDecorView(), "关于我们");
+        Activity about = open(next(home));
+        assertTrue(texts(about).contains("v3.3.13"));
+        about.findViewById(R.id.ll_copy_info).performClick();
+        Activity copyright = open(next(about));
+        String texts = texts(copyright);
+        assertTrue(texts, texts.contains("版权信息") && texts.contains("未经许可不得转载"));
+    }
+
+    @Test
+    public void aWorkPushMarksTheWorkNew() throws Exception {
+        home("xiaoming");
+        Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .addCategory("org.syvaria.studentapp")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"code\":\"1\",\"data\":\"{\\\"id\\\":7,\\\"title\\\":\\\"新作业\\\"}\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        settle(1000);
+        ArrayList<Work> fresh = DataFactory.getInstance().getNewWorks();
+        assertEquals(1, fresh.size());
+        assertEquals(7, fresh.get(0).getId());
     }
 }
