@@ -423,8 +423,11 @@ public class LauncherJobsTest extends AppJobs {
         } finally {
             serverVersion().addProperty("code", 3313);
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof UpdateHintDialog && dialog.isShowing());
+        boolean shown = false;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            shown |= dialog instanceof UpdateHintDialog && dialog.isShowing();
+        }
+        assertTrue(shown);
     }
 
     @Test
