@@ -1164,6 +1164,21 @@ class Routes {
         return false;
     }
 
+    /** the row's _labels hold one label of each group of the condition's identMap */
+    private static boolean inGroups(JsonObject row, JsonObject c) {
+        boolean keep = true;
+        if (c.has("identMap") && c.get("identMap").isJsonObject()) {
+            for (java.util.Map.Entry<String, JsonElement> g : c.getAsJsonObject("identMap").entrySet()) {
+                boolean any = g.getValue().getAsJsonArray().size() == 0;
+                for (JsonElement ident : g.getValue().getAsJsonArray()) {
+                    any |= row.getAsJsonArray("_labels").contains(ident);
+                }
+                keep &= any;
+            }
+        }
+        return keep;
+    }
+
     private static void essays() {
         // condition = {type, keyword, identMap: {group: [label idents]}, page}: the keyword in title or content, one label of each group
         route("GET /article/search/article", false, q -> {
@@ -1171,17 +1186,7 @@ class Routes {
             JsonArray out = new JsonArray();
             for (JsonElement a : rows("articles")) {
                 JsonObject article = a.getAsJsonObject();
-                boolean keep = hasWord(article, str(c, "keyword"), "title", "content");
-                if (c.has("identMap") && c.get("identMap").isJsonObject()) {
-                    for (java.util.Map.Entry<String, JsonElement> g : c.getAsJsonObject("identMap").entrySet()) {
-                        boolean any = g.getValue().getAsJsonArray().size() == 0;
-                        for (JsonElement ident : g.getValue().getAsJsonArray()) {
-                            any |= article.getAsJsonArray("_labels").contains(ident);
-                        }
-                        keep &= any;
-                    }
-                }
-                if (keep) {
+                if (hasWord(article, str(c, "keyword"), "title", "content") && inGroups(article, c)) {
                     out.add(article);
                 }
             }
@@ -1191,7 +1196,7 @@ class Routes {
             JsonObject c = json(q.p("condition")) instanceof JsonObject ? (JsonObject) json(q.p("condition")) : new JsonObject();
             JsonArray out = new JsonArray();
             for (JsonElement i : rows("articleissues")) {
-                if (hasWord(i.getAsJsonObject(), str(c, "keyword"), "title")) {
+                if (hasWord(i.getAsJsonObject(), str(c, "keyword"), "title") && inGroups(i.getAsJsonObject(), c)) {
                     out.add(i);
                 }
             }

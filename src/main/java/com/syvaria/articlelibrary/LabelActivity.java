@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvaria.articlelibrary.Filter.ArticleList;
@@ -13,10 +16,14 @@ import com.syvaria.articlelibrary.Filter.TopicFilterBar;
 import com.syvaria.articlelibrary.Filter.ZuowenbenBtn;
 import com.syvaria.articlelibrary.bean.ArticleSearchBean;
 import com.syvaria.articlelibrary.bean.Condition;
+import com.syvaria.articlelibrary.bean.Issue;
+import com.syvaria.articlelibrary.bean.IssueSearchBean;
 import com.syvaria.articlelibrary.bean.Label;
 import com.syvaria.articlelibrary.event.OkCondition;
 import com.syvaria.articlelibrary.event.SortEvent;
 import com.syvaria.articlelibrary.util.UserData;
+
+import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -31,6 +38,7 @@ public class LabelActivity extends ArticleActivity {
 
     private Label label;
     private ArticleList articleList;
+    private ListView issueList;
     private TextView topTitle;
     private TopicFilterBar topicFilterBar;
     private ArticleSearchBean bean;
@@ -59,6 +67,7 @@ public class LabelActivity extends ArticleActivity {
         collectFolderBtn = (CollectFolderBtn) findViewById(R.id.collectfolderbtn);
         topicFilterBar = (TopicFilterBar) findViewById(R.id.activity_label_topic_filter_bar);
         articleList = (ArticleList) findViewById(R.id.activity_label_essay_list);
+        issueList = (ListView) findViewById(R.id.activity_label_issue_list);
         simpleTopSearch = (SimpleTopSearch) findViewById(R.id.simple_top_search);
 
         showTopRightBtn();
@@ -102,6 +111,29 @@ public class LabelActivity extends ArticleActivity {
             // order.
             super.searchArticleBean(sortEvent, bean.getArticles());
             articleList.initDataAndShow(bean);
+        }
+    }
+
+    /**
+     * A subject label's search answers with issues: they are listed in place of the articles, and
+     * a row opens that issue.
+     */
+    @Override
+    protected void onSearchissue(final IssueSearchBean bean) {
+        if (bean != null && bean.getIssues() != null) {
+            ArrayList<String> titles = new ArrayList<>();
+            for (Issue issue : bean.getIssues()) {
+                titles.add(issue.getTitle());
+            }
+            issueList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
+            issueList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    IssueActivity.actionStart(LabelActivity.this, bean.getIssues().get(position), label);
+                }
+            });
+            issueList.setVisibility(View.VISIBLE);
+            articleList.setVisibility(View.GONE);
         }
     }
 

@@ -7,4 +7,8 @@ import java.util.ArrayList;
  */
 public class IssueSearchBean {
     private ArrayList<Issue> issues;
+
+    public ArrayList<Issue> getIssues() {
+        return issues;
+    }
 }

@@ -5,4 +5,8 @@ package com.syvaria.listenbooklibrary.bean;
  */
 public class Channel {
     private String name;
+
+    public String getName() {
+        return name;
+    }
 }

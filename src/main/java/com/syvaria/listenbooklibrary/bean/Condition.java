@@ -6,4 +6,8 @@ package com.syvaria.listenbooklibrary.bean;
 public class Condition {
     private String keyword;
     private String channel;
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
 }

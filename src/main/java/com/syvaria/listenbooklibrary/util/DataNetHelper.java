@@ -262,7 +262,7 @@ public class DataNetHelper {
             builder.addParam("condition", con);
         }
         builder.addParam("key", UserData.getKey());
-        builder.build().execute(new PageCallback() {
+        builder.page().build().execute(new PageCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

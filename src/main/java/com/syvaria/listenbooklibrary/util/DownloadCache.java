@@ -129,17 +129,4 @@ public class DownloadCache {
         }
         return null;
     }
-
-    /**
-     * 删除下载：文件和队列中的记录
-     */
-    public synchronized void removeDownload(Audio audio) {
-        File file = getDownloadedFile(audio);
-        if (file != null) {
-            file.delete();
-        }
-        store.files.remove(audio.getId());
-        store.downloading.remove(audio);
-        save();
-    }
 }
