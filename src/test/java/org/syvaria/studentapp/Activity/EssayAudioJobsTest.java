@@ -33,12 +33,14 @@ import com.syvaria.listenbooklibrary.CollectManagerActivity;
 import com.syvaria.listenbooklibrary.ListenMainActivity;
 import com.syvaria.listenbooklibrary.bean.Audio;
 import com.syvaria.listenbooklibrary.component.AudioEngine;
+import com.syvaria.listenbooklibrary.util.AudioDownloadUtil;
 import com.syvaria.listenbooklibrary.util.DataNetHelper;
 import com.syvaria.listenbooklibrary.util.DownloadCache;
 import com.syvaria.listenbooklibrary.view.book.AudiosListView;
 import com.syvaria.viewutillibrary.condition.view.gridview.GridLayout;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -56,8 +58,17 @@ import org.syvaria.studentapp.R;
 /** The essay library's and the audiobook library's jobs, from the home tabs, against the stand-in server. */
 public class EssayAudioJobsTest extends AppJobs {
 
+    /**
+     * Robolectric makes a new Application and bus for every test but keeps static state: the
+     * player, downloader and download cache start anew, as in a new process.
+     */
     @Before
-    public void chaptersLastOneSecond() {
+    public void newProcess() throws Exception {
+        for (Class<?> type : new Class<?>[]{AudioEngine.class, AudioDownloadUtil.class, DownloadCache.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -266,6 +277,9 @@ public class EssayAudioJobsTest extends AppJobs {
     @Test
     public void sharingThePlayingBookReachesTheCountAndEndsInTheStandInsError() throws Exception {
         Activity book = book(listenHome("xiaoming"), "论语故事");
+        book.findViewById(R.id.activity_listen_book_share).performClick();
+        assertEquals("请播放一本书", ShadowToast.getTextOfLatestToast());
+
         int before = shareCount();
         AudiosListView chapters = find(book.getWindow().getDecorView(), AudiosListView.class);
         chapters.performItemClick(chapters.getChildAt(0), 0, 0);

@@ -40,12 +40,4 @@ public class BookListView extends SuperBookListView {
             adapter.notifyDataSetChanged();
         }
     }
-
-    /**
-     * Returns the BookAdapter rather than the footer wrapper ListView would return.
-     */
-    @Override
-    public BookAdapter getAdapter() {
-        return adapter;
-    }
 }
