@@ -1,7 +1,6 @@
 package org.syvaria.studentapp.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -151,7 +150,7 @@ public class EssayAudioJobsTest extends AppJobs {
         home.findViewById(R.id.my_fragment_linear_essay_book).performClick();
         Activity notebook = open(home, EssayBookCollectActivity.class);
         String texts = texts(notebook);
-        assertTrue(texts, texts.contains("90"));   // the marked essay's score
+        assertTrue(texts, texts.contains("\n已批阅  90分"));
 
         tap(notebook.getWindow().getDecorView(), "筛选");
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -161,7 +160,7 @@ public class EssayAudioJobsTest extends AppJobs {
         assertTrue(withText(notebook.getWindow().getDecorView(), "还没有提交过作文") != null);
         states.performItemClick(states.getChildAt(1), 1, 1);  // 已批改
         settle(1500);
-        assertTrue(withText(notebook.getWindow().getDecorView(), "还没有提交过作文") == null);
+        assertTrue(texts(notebook).contains("\n已批阅  90分"));
         popup.dismiss();
 
         ListView collects = (ListView) notebook.findViewById(R.id.list_view);
@@ -176,9 +175,7 @@ public class EssayAudioJobsTest extends AppJobs {
     @Test
     public void audiobookHomeShowsBannersAndPopularBooksByChannel() throws Exception {
         Activity home = listenHome("xiaoming");
-        com.syvaria.listenbooklibrary.view.common.BookImgPlayer player = (com.syvaria.listenbooklibrary.view.common.BookImgPlayer)
-                home.findViewById(R.id.activity_listen_main_banner);
-        ViewGroup banner = find(player, privanor.customview.FlyBanner.class);
+        ViewGroup banner = find(home.findViewById(R.id.activity_listen_main_banner), privanor.customview.FlyBanner.class);
         assertEquals(2, ((LinearLayout) banner.getChildAt(1)).getChildCount());  // one point a banner
         String texts = texts(home);
         assertTrue(texts, texts.contains("童话\n丑小鸭\n海的女儿\n") && texts.contains("国学\n论语故事\n"));
