@@ -338,11 +338,12 @@ public class EssayAudioJobsTest extends AppJobs {
         tap(activity.getWindow().getDecorView(), button);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ListView choices = dialog.getListView();
-        for (int i = 0; i < choices.getCount(); i++) {
-            if (choice.contentEquals((CharSequence) choices.getItemAtPosition(i))) {
-                choices.performItemClick(choices.getChildAt(i), i, i);
-            }
+        int i = 0;
+        while (i < choices.getCount() && !choice.contentEquals((CharSequence) choices.getItemAtPosition(i))) {
+            i++;
         }
+        assertTrue(choice, i < choices.getCount());
+        choices.performItemClick(choices.getChildAt(i), i, i);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(1500);
     }
