@@ -123,7 +123,7 @@ public class HomeworkJobsTest extends AppJobs {
         Activity home = works("xiaogang");
         View screen = home.getWindow().getDecorView();
         String texts = texts(home);
-        assertTrue(texts, texts.contains("作文练习：我的妈妈\n作文练习：我的妈妈\n三年级一班\n王老师\n12月15日 Tue 23:00\n1\n/\n1\n12月\n"));
+        assertTrue(texts, texts.contains("作文练习：我的妈妈\n作文练习：我的妈妈\n一班\n王老师\n12月15日 Tue 23:00\n1\n/\n1\n12月\n"));
         AdapterView<?> rows = rows(screen, "作文练习：我的妈妈");
         int others = rows.getCount() - 3; // three works: essay, dub, reading
 
@@ -135,7 +135,7 @@ public class HomeworkJobsTest extends AppJobs {
         assertTrue(texts(home).contains("作文练习：我的妈妈"));
 
         tap(screen, "班群");
-        press(popup(), "三年级二班"); // its only work, the dub, is not done
+        press(popup(), "二班"); // its only work, the dub, is not done
         settle(1000);
         assertEquals(others, rows.getCount());
     }
@@ -343,7 +343,7 @@ public class HomeworkJobsTest extends AppJobs {
         press(popup(), "已完成");
         press(popup(), "确定");
         tap(screen, "班群");
-        press(popup(), "三年级一班");
+        press(popup(), "一班");
         settle(500);
         assertEquals(others + 1, rows.getCount());
         press(screen, "第1天 看图识字");
@@ -356,14 +356,14 @@ public class HomeworkJobsTest extends AppJobs {
         Activity home = home("xiaohong");
         home.findViewById(R.id.find_btn).performClick();
         settle(500);
-        press(home.findViewById(R.id.class_show_classname)); // 三年级一班, the first class of the class tab
+        press(home.findViewById(R.id.class_show_classname)); // 一班, the first class of the class tab
         Activity page = open(next(home));
         View screen = page.getWindow().getDecorView();
         String texts = texts(page);
         assertTrue(texts, texts.contains("1\n李小明\n订正 0/0\n2\n张小红\n订正 0/1\n3\n赵小刚\n订正 0/0\n"));
         tap(screen, "作业情况");
         texts = texts(page);
-        assertTrue(texts, texts.contains("作文练习：我的妈妈\n作文练习：我的妈妈\n三年级一班\n王老师\n12月15日 Tue 23:00\n0\n/\n1\n"));
+        assertTrue(texts, texts.contains("作文练习：我的妈妈\n作文练习：我的妈妈\n一班\n王老师\n12月15日 Tue 23:00\n0\n/\n1\n"));
         tap(screen, "任务统计");
         assertTrue(texts(page).contains("童话共读月"));
 
