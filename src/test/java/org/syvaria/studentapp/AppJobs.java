@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,7 @@ import org.syvaria.server.StandInServer;
 import org.syvaria.studentapp.Activity.HomeActivity;
 import org.syvaria.studentapp.Activity.LaucherActivity;
 import org.syvaria.studentapp.Activity.LoginActivity;
+import org.syvaria.studentapp.EventHandler.DataFactory;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -49,9 +51,20 @@ public abstract class AppJobs {
         System.clearProperty("studentapp.server");
     }
 
+    /** Each test is a new process: the session of the one before is not in memory (its key least of all). */
+    @Before
+    public void newProcess() {
+        DataFactory.getInstance().clearAllMemoryData();
+    }
+
     /** The app's requests still under way answer before the next test starts. */
     @After
     public void letRequestsFinish() throws Exception {
+        settleRequests();
+    }
+
+    /** Lets the app's requests under way answer (10 s at most), and the main looper run what they posted. */
+    protected static void settleRequests() throws Exception {
         Field client = OkHttpExecuter.class.getDeclaredField("okHttpClient");
         client.setAccessible(true);
         Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
@@ -67,12 +80,13 @@ public abstract class AppJobs {
         return launcher;
     }
 
-    protected static LoginActivity logIn(String name, String password) throws InterruptedException {
+    protected static LoginActivity logIn(String name, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.username)).setText(name);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.loginbutton).performClick();
-        settle(2000);
+        settle(1000);
+        settleRequests();
         return login;
     }
 
@@ -93,6 +107,7 @@ public abstract class AppJobs {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         settle(2000);
+        settleRequests();
         return activity;
     }
 

@@ -42,7 +42,6 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,12 +58,6 @@ import privanor.customview.SocialLoginLayout;
 
 /** The start's jobs, from the launcher, against the stand-in server. */
 public class LauncherJobsTest extends AppJobs {
-
-    /** Each test is a new process: the session of the one before is not in memory (its key least of all). */
-    @Before
-    public void newProcess() {
-        DataFactory.getInstance().clearAllMemoryData();
-    }
 
     @Test
     public void withoutSessionTheLauncherOpensLogin() throws Exception {
