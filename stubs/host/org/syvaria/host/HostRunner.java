@@ -157,6 +157,9 @@ public class HostRunner {
                 case "photo":
                     photo();
                     break;
+                case "scan":
+                    scan(parts[1]);
+                    break;
                 default:
                     System.out.println("! unknown command " + parts[0]);
             }
@@ -507,6 +510,47 @@ public class HostRunner {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("= saved " + file.getAbsolutePath());
+        }
+
+        /**
+         * scan NUMBER: as a device's camera held over a book's barcode, the screen's camera preview shows an
+         * EAN-13 code of NUMBER (12 digits get their check digit), black bars on white, as one grey frame.
+         */
+        private void scan(String number) throws Exception {
+            android.hardware.Camera camera = null;
+            View scanner = ((ViewGroup) current().findViewById(android.R.id.content)).getChildAt(0);
+            for (java.lang.reflect.Field field : scanner.getClass().getDeclaredFields()) {
+                if (field.getType() == android.hardware.Camera.class) {
+                    field.setAccessible(true);
+                    camera = (android.hardware.Camera) field.get(scanner);
+                }
+            }
+            if (camera == null) {
+                throw new IllegalStateException("no camera open on this screen");
+            }
+            View preview = ((ViewGroup) scanner).getChildAt(0);
+            if (preview instanceof android.view.SurfaceView && !shadowOf(camera).isPreviewing()) {
+                // the display makes the preview's surface, as a device does when the screen shows
+                org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder =
+                        shadowOf((android.view.SurfaceView) preview).getFakeSurfaceHolder();
+                for (android.view.SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                    callback.surfaceCreated(holder);
+                }
+            }
+            android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+            com.google.zxing.common.BitMatrix bars = new com.google.zxing.oned.EAN13Writer()
+                    .encode(number, com.google.zxing.BarcodeFormat.EAN_13, size.width * 3 / 4, size.height / 2);
+            byte[] frame = new byte[size.width * size.height * 3 / 2]; // NV21: grey levels, then neutral colour
+            java.util.Arrays.fill(frame, (byte) 128);
+            for (int y = 0; y < size.height; y++) {
+                for (int x = 0; x < size.width; x++) {
+                    int bx = x - (size.width - bars.getWidth()) / 2;
+                    int by = y - (size.height - bars.getHeight()) / 2;
+                    boolean black = bx >= 0 && by >= 0 && bx < bars.getWidth() && by < bars.getHeight() && bars.get(bx, by);
+                    frame[y * size.width + x] = (byte) (black ? 20 : 235);
+                }
+            }
+            shadowOf(camera).invokePreviewCallback(frame);
         }
     }
 }

@@ -871,7 +871,7 @@ class Routes {
             }
             seen.add(rec.get("readBook").getAsString());
             JsonObject b = new JsonObject();
-            b.add("readBook", rec.get("readBook"));
+            b.add("readBook", withMarks(rec).get("readBook"));
             b.add("nowPageNum", rec.get("bookReadpageNum"));
             b.add("progress", rec.get("bookProgress"));
             b.add("updatetime", rec.get("createTime"));
@@ -879,6 +879,29 @@ class Routes {
             out.add(b);
         }
         return out;
+    }
+
+    /** the student's bookmarks of a book in a party (a book's bookRecords), oldest first */
+    private static JsonArray marks(Object student, Object party, Object book) {
+        JsonArray out = new JsonArray();
+        for (JsonElement m : where("bookmarks", "_book", book)) {
+            if (same(m.getAsJsonObject().get("_student"), student) && same(m.getAsJsonObject().get("_party"), party)) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** a record as the bookmark pages read it: its book with the student's bookmarks of it (bookRecords) */
+    private static JsonObject withMarks(JsonObject rec) {
+        JsonObject copy = rec.deepCopy();
+        JsonObject book = find("readbooks", rec.get("readBook"));
+        if (book != null) {
+            JsonObject withRecords = book.deepCopy();
+            withRecords.add("bookRecords", marks(rec.get("_student"), rec.get("partyid"), rec.get("readBook")));
+            copy.add("readBook", withRecords);
+        }
+        return copy;
     }
 
     private static JsonObject rankData(JsonArray partystudents) {
@@ -944,7 +967,6 @@ class Routes {
                 rec.addProperty("day", day(System.currentTimeMillis()));
                 rec.add("createTime", now());
                 rec.addProperty("recordProgress", 0);
-                rec.addProperty("feelImgs", "[]");
                 rec.addProperty("xiuImgs", "[]");
                 rec.addProperty("_student", q.i("sid"));
                 add("records", rec);
@@ -993,8 +1015,13 @@ class Routes {
             return out;
         });
         // oldest first: the sign page takes the last record as the current day's
-        route("GET /party/{pid}/student/{sid}/records", false, q -> array(sorted(records(q.v("pid"), q.v("sid")),
-                Comparator.comparingLong(r -> r.getAsJsonObject().get("createTime").getAsLong()))));
+        route("GET /party/{pid}/student/{sid}/records", false, q -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement r : sorted(records(q.v("pid"), q.v("sid")), Comparator.comparingLong(r -> r.getAsJsonObject().get("createTime").getAsLong()))) {
+                out.add(withMarks(r.getAsJsonObject()));
+            }
+            return out;
+        });
         route("GET /party/{pid}/student/{sid}/allrecords", false, q -> page(q, records(q.v("pid"), q.v("sid"))));
         route("GET /party/type/read/student/{sid}/records", false, q -> records(null, q.v("sid")));
         route("GET /party/{pid}/student/{sid}/remind", false, q -> null);
@@ -1029,17 +1056,24 @@ class Routes {
             if (progress == 1) {
                 JsonObject book = need("readbooks", q.p("bookid"));
                 int end = q.pi("end", 0);
-                JsonObject mark = new JsonObject();
-                mark.addProperty("start", q.pi("start", 0));
-                mark.addProperty("end", end);
-                mark.add("createtime", now());
-                mark.addProperty("_student", q.i("sid"));
-                mark.addProperty("_party", q.i("pid"));
-                mark.addProperty("_book", q.pi("bookid", 0));
-                add("bookmarks", mark);
-                rec.addProperty("bookReadpageNum", Math.max(num(rec, "bookReadpageNum"), end));
+                // reading a book again (no pages given) adds no bookmark: the pages read so far stay
+                if (end > 0) {
+                    JsonObject mark = new JsonObject();
+                    mark.addProperty("start", q.pi("start", 0));
+                    mark.addProperty("end", end);
+                    mark.add("createtime", now());
+                    mark.addProperty("_student", q.i("sid"));
+                    mark.addProperty("_party", q.i("pid"));
+                    mark.addProperty("_book", q.pi("bookid", 0));
+                    add("bookmarks", mark);
+                }
+                int read = end;
+                for (JsonElement m : marks(q.v("sid"), q.v("pid"), q.p("bookid"))) {
+                    read = Math.max(read, num(m.getAsJsonObject(), "end"));
+                }
+                rec.addProperty("bookReadpageNum", read);
                 int pages = num(book, "pageNum");
-                rec.addProperty("bookProgress", pages > 0 ? Math.min(100, end * 100 / pages) : 0);
+                rec.addProperty("bookProgress", pages > 0 ? Math.min(100, read * 100 / pages) : 0);
                 rec.addProperty("bookReadState", "close".equals(q.p("operation")) || (pages > 0 && end >= pages) ? 2 : 1);
             } else if (progress == 2) {
                 rec.addProperty("xiu", q.p("xiu"));
@@ -1053,7 +1087,7 @@ class Routes {
                 ps.addProperty("dakanum", num(ps, "dakanum") + 1);
                 ps.addProperty("booknum", readBooks(q.v("sid"), q.v("pid")).size());
             }
-            return rec;
+            return withMarks(rec);
         });
         route("GET /readbook/student/{sid}/party/{pid}/nowbook", false, q -> {
             JsonObject rec = first(records(q.v("pid"), q.v("sid")));
@@ -1070,6 +1104,34 @@ class Routes {
         });
         route("GET /readbook/student/{sid}/books", false, q -> page(q, readBooks(q.v("sid"), null)));
         route("GET /readbook/student/{sid}/party/{pid}/books", false, q -> readBooks(q.v("sid"), q.v("pid")));
+        // the public book service's search by ISBN (TaskNetConnect.getDouBanBook, its v2 form): the seeded
+        // books; an unknown ISBN finds none, as that service answers a miss
+        route("GET /v2/book/search", true, q -> {
+            JsonArray books = new JsonArray();
+            for (JsonElement b : rows("readbooks")) {
+                JsonObject row = b.getAsJsonObject();
+                if (same(row.get("isbn13"), q.p("q")) || same(row.get("isbn10"), q.p("q"))) {
+                    JsonObject book = new JsonObject();
+                    for (String f : new String[]{"title", "summary", "isbn10", "isbn13"}) {
+                        book.add(f, row.get(f));
+                    }
+                    JsonArray author = new JsonArray();
+                    author.add(row.get("author"));
+                    book.add("author", author);
+                    book.add("publisher", row.get("publishHouse"));
+                    book.add("pubdate", row.get("publishTime"));
+                    book.add("image", row.get("cover"));
+                    book.addProperty("pages", String.valueOf(num(row, "pageNum")));
+                    books.add(book);
+                }
+            }
+            JsonObject found = new JsonObject();
+            found.addProperty("count", books.size());
+            found.addProperty("start", 0);
+            found.addProperty("total", books.size());
+            found.add("books", books);
+            return raw(found);
+        });
         // a book by its ISBN: as the book look-up found it ("douban") or as typed in ("hand")
         route("POST /readbook/{isbn}", false, q -> {
             for (JsonElement b : rows("readbooks")) {

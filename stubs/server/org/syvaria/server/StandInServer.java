@@ -307,6 +307,9 @@ public class StandInServer {
     private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
 
     private static Reply reply(String method, String rawPath, String rawQuery, byte[] body) {
+        if (rawPath.startsWith("/v2/book/")) { // the book service's ISBN lookup, answered in Routes
+            rawPath = "/ApiService" + rawPath;
+        }
         if (!rawPath.contains("/ApiService")) {
             if (method.equals("PUT")) {
                 FILES.put(rawPath, body);

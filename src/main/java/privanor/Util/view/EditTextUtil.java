@@ -29,8 +29,11 @@ public class EditTextUtil {
         return getString(editText).matches("[0-9]+");
     }
 
+    /**
+     * 数字内容；空或非数字为0（由调用方的校验提示）
+     */
     public static int getIntNum(EditText editText) {
-        return Integer.parseInt(getString(editText));
+        return isNumeric(editText) ? Integer.parseInt(getString(editText)) : 0;
     }
 
     /**

@@ -19,8 +19,15 @@ class Ean13Decoder {
      * @return the decoded barcode, or null
      */
     static Result decode(byte[] y, int width, int height) {
-        LuminanceSource source = new PlanarYUVLuminanceSource(y, width, height, 0, 0, width, height, false);
-        for (LuminanceSource turn : new LuminanceSource[]{source, source.rotateCounterClockwise()}) {
+        // a planar frame can't be turned by ZXing: the turned frame is a copy, a quarter turn round
+        byte[] turned = new byte[width * height];
+        for (int row = 0; row < height; row++) {
+            for (int col = 0; col < width; col++) {
+                turned[col * height + height - 1 - row] = y[row * width + col];
+            }
+        }
+        for (LuminanceSource turn : new LuminanceSource[]{new PlanarYUVLuminanceSource(y, width, height, 0, 0, width, height, false),
+                new PlanarYUVLuminanceSource(turned, height, width, 0, 0, height, width, false)}) {
             try {
                 return toResult(new EAN13Reader().decode(new BinaryBitmap(new HybridBinarizer(turn))).getText());
             } catch (ReaderException e) {

@@ -14,6 +14,10 @@ public class TaskCardEvent {
         this.type = type;
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     public int getType() {
         return type;
     }

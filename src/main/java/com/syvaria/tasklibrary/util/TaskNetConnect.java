@@ -33,6 +33,7 @@ import privanor.Bean.party.ReadpartyBook;
 import privanor.Bean.party.ReadpartyRecord;
 import privanor.Bean.party.ReadpartyStudent;
 import privanor.Util.data.GsonResolver;
+import privanor.Util.http.NetInterceptor;
 import privanor.Util.http.OkHttpHandler;
 import privanor.Util.http.PageCallback;
 import privanor.Util.http.PostCallback;
@@ -988,7 +989,7 @@ public class TaskNetConnect {
             Request request = new Request.Builder()
                     .url(url)
                     .build();
-            Response response = client.newCall(request).execute();
+            Response response = client.newCall(NetInterceptor.toServer(request)).execute();
             String json = response.body().string();
             listener.success(json);
         } catch (IOException e) {

@@ -299,6 +299,7 @@ public class PartySignFragment extends PartyCalendarBaseFragment implements Task
 
     @Subscribe
     public void onTaskCardEvent(TaskCardEvent event) {
+        if (event.getContext() != getContext()) return; // only the cards of this screen
         switch (event.getType()) {
             case 1://点击了sign_Reading
                 SignReadingActivity.actionStart(getContext(), readpartyRecord, partyStudent);
