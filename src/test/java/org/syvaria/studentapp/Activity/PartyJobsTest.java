@@ -1,0 +1,323 @@
+package org.syvaria.studentapp.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.syvaria.server.StandInServer;
+import org.syvaria.studentapp.AppJobs;
+import org.syvaria.studentapp.EventHandler.DataFactory;
+import org.syvaria.studentapp.R;
+import org.syvaria.studentapp.Activity.task.PartyIntroCalendarActivity;
+import org.syvaria.studentapp.Activity.task.PartyJoinActivity;
+import org.syvaria.studentapp.Activity.task.SignCompleteActivity;
+import org.syvaria.studentapp.Activity.task.SignReadingActivity;
+import org.syvaria.studentapp.Activity.task.XiuYiXiuActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** The reading-party, check-in and study-page jobs, from the home screen's tabs and rows, against the stand-in server. */
+@Config(qualifiers = "w360dp-h1600dp") // a tall screen: every row of the lists is laid out
+public class PartyJobsTest extends AppJobs {
+
+    /** Each job starts from the seed data and a new app process: what one test posts is not seen by the next. */
+    @Before
+    public void freshServer() {
+        System.setProperty("studentapp.server", "http://127.0.0.1:" + StandInServer.start(0));
+        DataFactory.getInstance().clearAllMemoryData();
+    }
+
+    @Test
+    public void partyListShowsNewestFirst() throws Exception {
+        HomeActivity home = parties("xiaoming");
+        shown(home, "寒假共读一本好书");
+        String texts = texts(home);
+        assertTrue(texts, texts.indexOf("童话共读月") >= 0 && texts.indexOf("童话共读月") < texts.indexOf("寒假共读一本好书"));
+    }
+
+    @Test
+    public void joiningAPartyOpensItsCalendar() throws Exception {
+        HomeActivity home = parties("xiaogang");
+        row(home, "寒假共读一本好书");
+        Activity join = open(next(home));
+        assertEquals(PartyJoinActivity.class, join.getClass());
+        tap(join.getWindow().getDecorView(), "我要报名");
+        dialog().findViewById(R.id.tv_confirm).performClick();
+        settle(1500);
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        Activity calendar = open(next(join));
+        assertEquals(PartyIntroCalendarActivity.class, calendar.getClass());
+        assertEquals("去完成", card(calendar, "书签"));
+    }
+
+    @Test
+    public void partyCalendarShowsTheSignedDays() throws Exception {
+        Activity calendar = calendar("xiaoming");
+        assertEquals("3", ((TextView) calendar.findViewById(R.id.tv_zan_num)).getText().toString());
+        tap(calendar.getWindow().getDecorView(), "16");
+        assertEquals("选择的日期没有活动记录哦", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        tap(calendar.getWindow().getDecorView(), "14");
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("已完成", card(calendar, "小易秀"));
+    }
+
+    @Test
+    public void emptyPageFieldsGetThePagesOwnAnswer() throws Exception {
+        Activity sign = open(cardTap(calendar("xiaoming"), "书签"));
+        for (int id : new int[]{R.id.et_calendar_all_num, R.id.et_calendar_start_num, R.id.et_calendar_end_num}) {
+            ((EditText) sign.findViewById(id)).setText("");
+        }
+        tap(sign.getWindow().getDecorView(), "更新进度");
+        assertEquals("请输入页码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signingADayWithANewBookAndItsCover() throws Exception {
+        Activity calendar = calendar("xiaohong");
+        Activity complete = open(cardTap(calendar, "书签"));
+        assertEquals(SignCompleteActivity.class, complete.getClass());
+        complete.findViewById(R.id.ll_read_new_book).performClick();
+        dialog().findViewById(R.id.iv_confirm_btn).performClick();
+        Activity sign = open(next(complete));
+        photo(sign);
+        ((EditText) sign.findViewById(R.id.et_book_name)).setText("草房子");
+        ((EditText) sign.findViewById(R.id.et_calendar_all_num)).setText("300");
+        ((EditText) sign.findViewById(R.id.et_calendar_start_num)).setText("1");
+        ((EditText) sign.findViewById(R.id.et_calendar_end_num)).setText("30");
+        tap(sign.getWindow().getDecorView(), "更新进度");
+        settle(3000);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), sign.isFinishing());
+        Activity again = open(cardTap(back(calendar), "书签"));
+        assertEquals("草房子", ((EditText) again.findViewById(R.id.et_book_name)).getText().toString());
+        assertEquals("30", ((TextView) again.findViewById(R.id.tv_read_num)).getText().toString());
+        assertEquals("31", ((EditText) again.findViewById(R.id.et_calendar_start_num)).getText().toString());
+    }
+
+    @Test
+    public void finishingABookAndReadingItAgainGoesOnFromThePagesRead() throws Exception {
+        Activity calendar = calendar("xiaoming");
+        Activity sign = open(cardTap(calendar, "书签"));
+        assertEquals("61", ((EditText) sign.findViewById(R.id.et_calendar_start_num)).getText().toString());
+        assertTrue(texts(sign), texts(sign).contains("读到第60页"));
+        ((EditText) sign.findViewById(R.id.et_calendar_end_num)).setText("95");
+        tap(sign.getWindow().getDecorView(), "读完了");
+        settle(2000);
+        Activity complete = open(cardTap(back(calendar), "书签"));
+        assertEquals(SignCompleteActivity.class, complete.getClass());
+        complete.findViewById(R.id.ll_read_again).performClick();
+        settle(2000);
+        Activity again = open(next(complete));
+        assertEquals("95", ((TextView) again.findViewById(R.id.tv_read_num)).getText().toString());
+        assertEquals("96", ((EditText) again.findViewById(R.id.et_calendar_start_num)).getText().toString());
+        assertEquals(50, ((android.widget.ProgressBar) again.findViewById(R.id.progressbar)).getProgress());
+    }
+
+    @Test
+    public void xiuyixiuWithTwoPhotosIsPublishedAndListedAndOneTapOpensOneScreen() throws Exception {
+        Activity calendar = calendar("xiaoming");
+        Activity sign = open(cardTap(calendar, "书签"));
+        ((EditText) sign.findViewById(R.id.et_calendar_end_num)).setText("70");
+        tap(sign.getWindow().getDecorView(), "更新进度");
+        settle(2000);
+        Activity xiu = open(cardTap(back(calendar), "小易秀"));
+        assertEquals(XiuYiXiuActivity.class, xiu.getClass());
+        ((EditText) xiu.findViewById(R.id.et_content)).setText("夏洛织了网");
+        for (int i = 0; i < 2; i++) {
+            photo(xiu);
+        }
+        xiu.findViewById(R.id.tv_publish).performClick();
+        settle(3000);
+        assertEquals("添加秀一秀成功", ShadowToast.getTextOfLatestToast());
+        Activity after = open(next(xiu));
+        assertEquals("已完成", card(after, "小易秀"));
+        // one tap on the new calendar's card: this screen alone opens the next one
+        cardTap(after, "小易秀");
+        assertNull(shadowOf(calendar).getNextStartedActivity());
+        xiu.findViewById(R.id.top_title_text_top_right_text).performClick();
+        Activity records = open(next(xiu));
+        assertTrue(texts(records), texts(records).contains("夏洛织了网"));
+    }
+
+    @Test
+    public void scanningAnIsbnAddsTheBookOrSaysItWasNotFound() throws Exception {
+        Activity sign = open(cardTap(calendar("xiaoming"), "书签"));
+        sign.findViewById(R.id.iv_scanner).performClick();
+        dialog().findViewById(R.id.iv_confirm_btn).performClick();
+        Activity scanner = open(next(sign));
+        show(scanner, "9787020042890");
+        Activity found = open(next(scanner));
+        assertEquals("小王子", ((EditText) found.findViewById(R.id.et_book_name)).getText().toString());
+
+        found.findViewById(R.id.iv_scanner).performClick();
+        dialog().findViewById(R.id.iv_confirm_btn).performClick();
+        scanner = open(next(found));
+        show(scanner, "9787111544937");
+        assertEquals("没有扫描出该书，请手动添加哦", ShadowToast.getTextOfLatestToast());
+        assertTrue(scanner.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ steps
+
+    /** Home, its 作业 tab and there the 任务 tab: my reading parties. */
+    private static HomeActivity parties(String name) throws Exception {
+        HomeActivity home = home(name);
+        tap(home.findViewById(R.id.text_study), "作业");
+        tap(home.getWindow().getDecorView(), "任务");
+        settle(2500);
+        return home;
+    }
+
+    /** Home, the 任务 tab, and the party's row: the party's calendar screen. */
+    private static Activity calendar(String name) throws Exception {
+        HomeActivity home = parties(name);
+        row(home, "寒假共读一本好书");
+        return open(next(home));
+    }
+
+    /** The screen below shows again when the one over it closes. */
+    private static Activity back(Activity below) throws InterruptedException {
+        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(below);
+        system.callActivityOnStop(below);
+        system.callActivityOnRestart(below);
+        system.callActivityOnStart(below);
+        system.callActivityOnResume(below);
+        settle(2000);
+        return below;
+    }
+
+    /** Clicks the list row that shows the text, as a finger on it does. */
+    private static void row(Activity activity, String text) throws InterruptedException {
+        View view = shown(activity, text);
+        assertNotNull(text, view);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        settle(500);
+    }
+
+    /** Waits (up to about 20 s) until the screen shows the text; returns its view. */
+    private static View shown(Activity activity, String text) throws InterruptedException {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        for (int i = 0; i < 100 && view == null; i++) {
+            settle(200);
+            view = withText(activity.getWindow().getDecorView(), text);
+        }
+        return view;
+    }
+
+    /** Pages the task cards to the one with that title, as a swipe does; returns its state. */
+    private static String card(Activity calendar, String title) throws InterruptedException {
+        ViewPager cards = (ViewPager) calendar.findViewById(R.id.vp_cards);
+        for (int i = 0; i < cards.getAdapter().getCount(); i++) {
+            cards.setCurrentItem(i, false);
+            settle(100);
+            for (int c = 0; c < cards.getChildCount(); c++) {
+                View page = cards.getChildAt(c);
+                if (page.getLeft() == cards.getScrollX() && title.contentEquals(((TextView) page.findViewById(R.id.tv_card_title)).getText())) {
+                    return ((TextView) page.findViewById(R.id.tv_card_state)).getText().toString();
+                }
+            }
+        }
+        throw new AssertionError("no card " + title);
+    }
+
+    /** Taps the task card; returns the screen it started. */
+    private static Intent cardTap(Activity calendar, String title) throws InterruptedException {
+        card(calendar, title);
+        ViewPager cards = (ViewPager) calendar.findViewById(R.id.vp_cards);
+        for (int c = 0; c < cards.getChildCount(); c++) {
+            if (cards.getChildAt(c).getLeft() == cards.getScrollX()) {
+                tap(cards.getChildAt(c), title);
+            }
+        }
+        settle(500);
+        return shadowOf(calendar).getNextStartedActivity();
+    }
+
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        return dialog;
+    }
+
+    /**
+     * Taps the screen's add-photo button (camera and storage allowed before) and, as the gallery and crop
+     * screens do, answers its request for a photo (and its crop) with a picture.
+     */
+    private static void photo(Activity activity) throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.iv_add).performClick();
+        File picture = new File(activity.getCacheDir(), "photo-" + System.nanoTime() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ShadowActivity shadow = shadowOf(activity);
+        for (ShadowActivity.IntentForResult asked; (asked = shadow.getNextStartedActivityForResult()) != null; ) {
+            shadow.getNextStartedActivity(); // the same request, as every screen's start sees it
+            Uri target = asked.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            if (target != null) {
+                java.nio.file.Files.copy(picture.toPath(), new File(target.getPath()).toPath(),
+                        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+            Intent data = new Intent().setData(Uri.fromFile(picture));
+            data.putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(picture.getPath())));
+            shadow.receiveResult(asked.intent, Activity.RESULT_OK, data);
+            settle(300);
+        }
+    }
+
+    /** As a camera held over a book does: the scanner's preview shows the EAN-13 code of the number. */
+    private static void show(Activity scanner, String number) throws Exception {
+        View view = ((android.view.ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+        java.lang.reflect.Field field = view.getClass().getDeclaredField("camera");
+        field.setAccessible(true);
+        android.hardware.Camera camera = (android.hardware.Camera) field.get(view);
+        android.view.SurfaceView preview = (android.view.SurfaceView) ((android.view.ViewGroup) view).getChildAt(0);
+        for (android.view.SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+        com.google.zxing.common.BitMatrix bars = new com.google.zxing.oned.EAN13Writer()
+                .encode(number, com.google.zxing.BarcodeFormat.EAN_13, size.width / 2, size.height / 2);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                int bx = x - size.width / 4;
+                int by = y - size.height / 4;
+                boolean black = bx >= 0 && by >= 0 && bx < bars.getWidth() && by < bars.getHeight() && bars.get(bx, by);
+                frame[y * size.width + x] = (byte) (black ? 20 : 235);
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        settle(3000);
+    }
+}
