@@ -162,6 +162,97 @@ public class PartyJobsTest extends AppJobs {
     }
 
     @Test
+    public void readFeelingUnderTwentyCharactersIsRefusedThenPublishedListedAndShown() throws Exception {
+        Activity calendar = calendar("xiaoming");
+        Activity sign = open(cardTap(calendar, "书签"));
+        ((EditText) sign.findViewById(R.id.et_calendar_end_num)).setText("70");
+        tap(sign.getWindow().getDecorView(), "更新进度");
+        settle(2000);
+        Activity xiu = open(cardTap(back(calendar), "小易秀"));
+        ((EditText) xiu.findViewById(R.id.et_content)).setText("夏洛织了网");
+        photo(xiu);
+        xiu.findViewById(R.id.tv_publish).performClick();
+        settle(3000);
+        Activity after = open(next(xiu));
+        Activity feel = open(cardTap(after, "读后感"));
+        ((EditText) feel.findViewById(R.id.et_book_name)).setText("友谊");
+        ((EditText) feel.findViewById(R.id.et_content)).setText("夏洛是好朋友");
+        feel.findViewById(R.id.tv_publish).performClick();
+        assertEquals("读后感最少填写20字哦", ShadowToast.getTextOfLatestToast());
+        ((EditText) feel.findViewById(R.id.et_content)).setText("夏洛为了救威尔伯，在网上织出了字，她是威尔伯最好的朋友。");
+        feel.findViewById(R.id.tv_publish).performClick();
+        settle(3000);
+        assertEquals("添加读后感成功", ShadowToast.getTextOfLatestToast());
+        feel.findViewById(R.id.top_title_text_top_right_text).performClick();
+        Activity records = open(next(feel));
+        AdapterView<?> list = (AdapterView<?>) records.findViewById(R.id.list_view);
+        assertEquals(1, list.getCount()); // the seeded feeling: no rows for the days without one
+        row(records, "威尔伯真可爱");
+        Activity detail = open(next(records));
+        assertTrue(texts(detail), texts(detail).contains("我喜欢威尔伯。"));
+    }
+
+    @Test
+    public void readingStatisticsListTheDaysAndTheBooks() throws Exception {
+        Activity statistics = open(tapNext(calendar("xiaoming"), "阅读统计"));
+        shown(statistics, "2026-12-15");
+        String term = texts(statistics);
+        assertTrue(term, term.contains("2026-12-14") && term.contains("夏洛的网"));
+        tap(statistics.getWindow().getDecorView(), "  总统计  ");
+        settle(1500);
+        assertTrue(texts(statistics), texts(statistics).contains("夏洛的网"));
+    }
+
+    @Test
+    public void aDaysRecordShowsItsReadFeelingWithoutPhotos() throws Exception {
+        Activity statistics = open(tapNext(calendar("xiaoming"), "阅读统计"));
+        row(statistics, "2026-12-14");
+        Activity detail = open(next(statistics));
+        TextView feel = (TextView) detail.findViewById(R.id.tv_read_feel_content);
+        assertTrue(feel.getText().toString().contains("我喜欢威尔伯。"));
+        assertTrue(feel.isShown());
+    }
+
+    @Test
+    public void todaysCheckInCountsTheDaysOfTheMonth() throws Exception {
+        HomeActivity home = home("xiaoming");
+        Activity today = open(tapNext(home, "今日打卡"));
+        assertEquals("2", ((TextView) today.findViewById(R.id.tv_today_daka_switch_daynum)).getText().toString());
+    }
+
+    @Test
+    public void studyPageShowsTheAchievementsAndTodaysTasks() throws Exception {
+        HomeActivity home = home("xiaoming");
+        String texts = texts(home);
+        assertTrue(texts, texts.contains("听书数\n2\n配音数\n1\n"));
+        assertTrue(texts, texts.contains("每日签到并分享\n配音1个剧本并分享\n赏析3篇文章并分享\n"));
+    }
+
+    @Test
+    public void myTasksShowTheNewerAndDailyTasksWithTheirProgress() throws Exception {
+        HomeActivity home = home("xiaoming");
+        home.findViewById(R.id.iv_go_btn).performClick();
+        Activity tasks = open(next(home));
+        assertTrue(texts(tasks), texts(tasks).contains("完成2次邀请\n\n0\n/\n2\n"));
+        assertTrue(texts(tasks), texts(tasks).contains("读书打卡1次"));
+    }
+
+    @Test
+    public void dailySignInOnceADay() throws Exception {
+        HomeActivity home = home("xiaoming");
+        home.findViewById(R.id.iv_go_btn).performClick();
+        Activity tasks = open(next(home));
+        tasks.findViewById(R.id.ll_day_sign).performClick();
+        Activity sign = open(next(tasks));
+        TextView button = (TextView) sign.findViewById(R.id.activity_sign_sign_btn);
+        button.performClick();
+        settle(2000);
+        assertEquals("今日已签到", button.getText().toString());
+        button.performClick();
+        assertEquals("今天已签到", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void scanningAnIsbnAddsTheBookOrSaysItWasNotFound() throws Exception {
         Activity sign = open(cardTap(calendar("xiaoming"), "书签"));
         sign.findViewById(R.id.iv_scanner).performClick();
@@ -246,6 +337,12 @@ public class PartyJobsTest extends AppJobs {
             }
         }
         throw new AssertionError("no card " + title);
+    }
+
+    /** Taps the text; returns the screen it started. */
+    private static Intent tapNext(Activity activity, String text) throws InterruptedException {
+        tap(shown(activity, text), text);
+        return next(activity);
     }
 
     /** Taps the task card; returns the screen it started. */
