@@ -30,7 +30,6 @@ import org.syvaria.studentapp.R;
 import org.syvaria.studentapp.Activity.task.PartyIntroCalendarActivity;
 import org.syvaria.studentapp.Activity.task.PartyJoinActivity;
 import org.syvaria.studentapp.Activity.task.SignCompleteActivity;
-import org.syvaria.studentapp.Activity.task.SignReadingActivity;
 import org.syvaria.studentapp.Activity.task.XiuYiXiuActivity;
 
 import java.io.File;
@@ -154,8 +153,9 @@ public class PartyJobsTest extends AppJobs {
         Activity after = open(next(xiu));
         assertEquals("已完成", card(after, "小易秀"));
         // one tap on the new calendar's card: this screen alone opens the next one
-        cardTap(after, "小易秀");
+        Intent again = cardTap(after, "小易秀");
         assertNull(shadowOf(calendar).getNextStartedActivity());
+        xiu = open(again);
         xiu.findViewById(R.id.top_title_text_top_right_text).performClick();
         Activity records = open(next(xiu));
         assertTrue(texts(records), texts(records).contains("夏洛织了网"));
@@ -250,6 +250,26 @@ public class PartyJobsTest extends AppJobs {
         assertEquals("今日已签到", button.getText().toString());
         button.performClick();
         assertEquals("今天已签到", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void partyRankingBoardsOpenUnderTheirTitles() throws Exception {
+        Activity ranks = open(tapNext(calendar("xiaoming"), "排行"));
+        String[][] boards = {{"ll_score", "打卡积分榜"}, {"ll_zan", "集赞榜"}, {"ll_invite", "邀请好友榜"}};
+        for (String[] board : boards) {
+            ranks.findViewById(ranks.getResources().getIdentifier(board[0], "id", ranks.getPackageName())).performClick();
+            Activity rank = open(next(ranks));
+            assertEquals(board[1], ((TextView) rank.findViewById(R.id.top_title_text)).getText().toString());
+        }
+    }
+
+    @Test
+    public void backOnTheStudyPageWithUnfinishedTasksAsksToFinishThem() throws Exception {
+        HomeActivity home = home("xiaoming");
+        home.onBackPressed();
+        settle(500);
+        assertEquals(org.syvaria.studentapp.View.study.view.dialog.TaskUnCompDialog.class, dialog().getClass());
+        assertTrue(!home.isFinishing());
     }
 
     @Test
