@@ -26,11 +26,14 @@ import org.robolectric.shadows.ShadowToast;
 import org.syvaria.server.StandInServer;
 import org.syvaria.studentapp.AppJobs;
 import org.syvaria.studentapp.EventHandler.DataFactory;
+import org.syvaria.studentapp.Fragment.task.PartySignFragment;
 import org.syvaria.studentapp.R;
 import org.syvaria.studentapp.Activity.task.PartyIntroCalendarActivity;
 import org.syvaria.studentapp.Activity.task.PartyJoinActivity;
 import org.syvaria.studentapp.Activity.task.SignCompleteActivity;
 import org.syvaria.studentapp.Activity.task.XiuYiXiuActivity;
+
+import privanor.Event.BehaviorEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -190,6 +193,34 @@ public class PartyJobsTest extends AppJobs {
         row(records, "威尔伯真可爱");
         Activity detail = open(next(records));
         assertTrue(texts(detail), texts(detail).contains("我喜欢威尔伯。"));
+    }
+
+    @Test
+    public void checkInBySharingIsPostedThoughTheShareFails() throws Exception {
+        Activity calendar = calendar("xiaoming");
+        Activity sign = open(cardTap(calendar, "书签"));
+        ((EditText) sign.findViewById(R.id.et_calendar_end_num)).setText("70");
+        tap(sign.getWindow().getDecorView(), "更新进度");
+        settle(2000);
+        Activity xiu = open(cardTap(back(calendar), "小易秀"));
+        ((EditText) xiu.findViewById(R.id.et_content)).setText("夏洛织了网");
+        photo(xiu);
+        xiu.findViewById(R.id.tv_publish).performClick();
+        settle(3000);
+        Activity feel = open(cardTap(open(next(xiu)), "读后感"));
+        ((EditText) feel.findViewById(R.id.et_book_name)).setText("友谊");
+        photo(feel);
+        feel.findViewById(R.id.tv_publish).performClick();
+        settle(3000);
+        Activity after = open(next(feel));
+        PartySignFragment.behaviorEvent = null;
+        ViewPager cards = (ViewPager) after.findViewById(R.id.vp_cards);
+        cards.setCurrentItem(cards.getAdapter().getCount() - 1, false); // the last card: 打卡
+        settle(500);
+        cards.findViewById(R.id.ll_weixin).performClick();
+        settle(2000);
+        // the server took the day's check-in: the record went from step 3 to 4
+        assertEquals(BehaviorEvent.READ_DAKA, PartySignFragment.behaviorEvent);
     }
 
     @Test
