@@ -342,7 +342,8 @@ public class StandInServer {
     private static Answer dispatch(String method, String rawPath, String rawQuery, byte[] body) throws Exception {
         String path = rawPath.replaceAll("/+", "/");
         path = path.substring(path.indexOf("/ApiService") + "/ApiService".length());
-        path = decode(path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path);
+        path = path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
+        path = decode(path.replace("+", "%20")); // the app's one encoded segment (script search) is form-encoded: + is a space
         Req q = new Req();
         q.method = method;
         parse(rawQuery, false, q.params);

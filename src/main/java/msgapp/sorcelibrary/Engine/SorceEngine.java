@@ -73,10 +73,10 @@ public class SorceEngine implements IEngine {
     }
 
     @Override
-    public void execute(BehaviorEvent info) {
-        // The event is queued first so it is not lost while the engine is not ready. A queued
-        // event waits for a later execute call that finds the engine ready. Every call made while
-        // the engine is not ready starts both requests again.
+    public synchronized void execute(BehaviorEvent info) {
+        // The event is queued first so it is not lost while the engine is not ready; the queue is
+        // handled as soon as the engine becomes ready. Every call made while the engine is not
+        // ready starts both requests again.
         behaviorEvents.add(info);
         if(isInit()) {
             handlerEvents();
@@ -84,7 +84,7 @@ public class SorceEngine implements IEngine {
             initEngine();
         }
     }
-    private void handlerEvents() {
+    private synchronized void handlerEvents() {
         Iterator<BehaviorEvent> it = behaviorEvents.iterator();
         while (it.hasNext()) {
             BehaviorEvent event = it.next();
@@ -130,6 +130,7 @@ public class SorceEngine implements IEngine {
                     LogUtil.log(json);
                     behaviors = JsonAnalyseUtil.behaviors(json);
                     behaviorHandler = new BehaviorHandler(behaviors,user);
+                    if (isInit()) handlerEvents();
                 }
             }
         });
@@ -156,6 +157,7 @@ public class SorceEngine implements IEngine {
                     ruleUsers = JsonAnalyseUtil.ruleUsers(json);
                     LogUtil.log("规则用户：" + ruleUsers.size());
                     ruleHandler = new RuleHandler(rules, ruleUsers, user);
+                    if (isInit()) handlerEvents();
                 }
             }
         });

@@ -11,12 +11,12 @@ import msgapp.sorcelibrary.Bean.RuleUser;
 import msgapp.sorcelibrary.Util.JsonAnalyseUtil;
 
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Response;
 
 import privanor.Bean.Credit;
 import privanor.Bean.User;
 import privanor.Util.http.OkHttpHandler;
-import privanor.Util.http.PostCallback;
 import privanor.Util.view.LogUtil;
 
 public class SynchronizeHandler {
@@ -45,7 +45,7 @@ public class SynchronizeHandler {
                 .addParam("behavior", behaviorInfo)
                 .addParam("ruleuser", ruleUserInfo)
                 .build()
-                .execute(new PostCallback() {
+                .execute(new Callback() { // not the pending-POST guard: behaviours in a row each send
                     @Override
                     public void onFailure(Call call, IOException e) {
 
