@@ -103,6 +103,8 @@ public class PoetryActivity extends BaseActivity{
     protected void initListener() {
         //设置adapter
         contentPager.setAdapter(pagerAdapter);
+        currentDay.setText(String.valueOf(contentPager.getCurrentItem() + 1));
+        sumDay.setText(String.valueOf(views.size()));
         //注册监听时间 改变数据
         contentPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
