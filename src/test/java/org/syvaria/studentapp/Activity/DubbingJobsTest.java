@@ -1,0 +1,262 @@
+package org.syvaria.studentapp.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.media.AudioRecord;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowToast;
+import org.syvaria.studentapp.AppJobs;
+import org.syvaria.studentapp.EventHandler.DataFactory;
+import org.syvaria.studentapp.R;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import msgapp.stagelibrary.IntroducActivity;
+
+import privanor.Event.BehaviorEvent;
+
+/**
+ * Dubbing, poetry, ranking, report and credit jobs, from the home screen against the stand-in server.
+ * The credit engine lives as long as the process: the credits test runs first, while its login still
+ * finds the engine not ready. Native graphics, as the start runner has: the recording's countdown
+ * (a Chronometer) only ticks in a window that is shown.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DubbingJobsTest extends AppJobs {
+    /** the seeded xiaoming's user id */
+    private static final int XIAOMING = 2;
+
+    @Test
+    public void aCreditsOfTheLoginAndOfTwoBehavioursInARowAllReachTheServer() throws Exception {
+        int before = serverScore();
+        home("xiaoming");
+        // as two comments sent at once: rule COMMENT_DUB +1 each; the login's LOGIN +2
+        EventBus.getDefault().post(BehaviorEvent.COMMENT_DUB);
+        EventBus.getDefault().post(BehaviorEvent.COMMENT_DUB);
+        settle(1500);
+        assertEquals(before + 4, serverScore());
+        assertEquals(before + 4, shownScore());
+    }
+
+    @Test
+    public void dubbingAScriptScoresTheRecordedLinePublishesItAndRewardsIt() throws Exception {
+        Activity home = home("xiaoming");
+        int before = serverScore();
+        tap(home.getWindow().getDecorView(), "趣配音");
+        Activity scripts = open(next(home));
+        tap(scripts.getWindow().getDecorView(), "更多");
+        Activity category = open(next(scripts));
+        tap(category.getWindow().getDecorView(), "小红帽");
+        // kept to hand it the role screen's answer, as the system does to a running single-top screen
+        ActivityController<IntroducActivity> introScreen = Robolectric.buildActivity(IntroducActivity.class, next(category)).setup();
+        settle(2000);
+        IntroducActivity intro = introScreen.get();
+        assertTrue(texts(intro).contains("小红帽去看望外婆，路上遇到了大灰狼。"));
+        tap(intro.getWindow().getDecorView(), "开始配音");
+        introScreen.pause().stop();
+        Activity roles = open(next(intro));
+        tapRow(roles.getWindow().getDecorView(), "小红帽");
+        introScreen.newIntent(next(roles)).restart().resume();
+        settle(1000);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        voice(1500);
+        intro.findViewById(msgapp.stagelibrary.R.id.stage_card_record).performClick();
+        settle(6000);
+        // 1.5 s of voice for the line's six characters, then the silence that ends the recording: 4.3 of 5
+        assertEquals("86分", ((TextView) intro.findViewById(msgapp.stagelibrary.R.id.stage_card_score)).getText().toString());
+
+        tap(intro.getWindow().getDecorView(), "完成配音");
+        settle(2000);
+        Activity report = open(next(intro));
+        String texts = texts(report);
+        assertTrue(texts, texts.contains("86分") && texts.contains("台词 1 句"));
+        assertEquals(before + 5, serverScore());
+        assertEquals(before + 5, shownScore());
+    }
+
+    @Test
+    public void myDubsListsTheStudentsDubs() throws Exception {
+        Activity home = home("xiaoming");
+        tap(home.getWindow().getDecorView(), "我的配音");
+        Activity dubs = open(next(home));
+        String texts = texts(dubs);
+        assertTrue(texts, texts.contains("小红帽\n小红帽去看望外婆，路上遇到了大灰狼。"));
+    }
+
+    @Test
+    public void poetryTestCountsItsPagesFromTheFirst() throws Exception {
+        Activity home = home("xiaoming");
+        tap(home.getWindow().getDecorView(), "诗词测试");
+        Activity poetry = open(next(home));
+        assertEquals("1", ((TextView) poetry.findViewById(R.id.current_day)).getText().toString());
+        assertEquals("10", ((TextView) poetry.findViewById(R.id.sum_day)).getText().toString());
+    }
+
+    @Test
+    public void scoreRankingShowsCountryAndSchoolAndTheRules() throws Exception {
+        Activity home = home("xiaoming");
+        tap(home.getWindow().getDecorView(), "积分排行");
+        Activity ranking = open(next(home));
+        String texts = texts(ranking);
+        assertTrue(texts, texts.contains("张小红\n星光小学\n410分"));      // country: gold in the head
+        assertTrue(texts, texts.contains("4\n赵小刚\n"));                // country: rows from the fourth
+        assertTrue(texts, texts.contains("李小明  全校第2名"));           // school: my place
+        tap(ranking.getWindow().getDecorView(), "积分规则");
+        assertEquals(RuleIntroductionActivity.class.getName(), next(ranking).getComponent().getClassName());
+    }
+
+    @Test
+    public void scriptCategoriesShowTheirScriptsAndMoreListsACategory() throws Exception {
+        Activity home = home("xiaoming");
+        tap(home.getWindow().getDecorView(), "趣配音");
+        Activity scripts = open(next(home));
+        String texts = texts(scripts);
+        assertTrue(texts, texts.contains("童话故事\n2\n更多\n小红帽\n") && texts.contains("三只小猪\n"));
+        assertTrue(texts, texts.contains("英语对话\n1\n更多\nHello, Friends\n"));
+        tap(scripts.getWindow().getDecorView(), "更多");
+        texts = texts(open(next(scripts)));
+        assertTrue(texts, texts.contains("童话故事\n共2个\n小红帽\n") && texts.contains("三只小猪\n"));
+    }
+
+    @Test
+    public void searchingScriptsFindsTitlesWithSpacesNoneAndRefusesAnEmptyKeyword() throws Exception {
+        Activity home = home("xiaoming");
+        tap(home.getWindow().getDecorView(), "趣配音");
+        Activity scripts = open(next(home));
+        scripts.findViewById(R.id.peiyin_fragment_search).performClick();
+        Activity search = open(next(scripts));
+        assertEquals("共1条符合", search("Hello, Friends", search));
+        assertTrue(texts(search.findViewById(R.id.activity_peiyin_search_grid_view)).startsWith("Hello, Friends\n"));
+        assertEquals("共0条符合", search("没有", search));
+        search("  ", search);
+        assertEquals("请输入搜索剧本名称", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void studyReportShowsBookAndCourseAndTheCourseIsShared() throws Exception {
+        Activity home = home("xiaoming");
+        tap(home.getWindow().getDecorView(), "学习报告");
+        Activity subjects = open(next(home));
+        tapRow(subjects.getWindow().getDecorView(), "B系列上册");
+        assertTrue(texts(open(next(subjects))).contains("完成学习模块 12 个\n完成作文 2 篇"));
+        tapRow(subjects.getWindow().getDecorView(), "第一单元");
+        Activity course = open(next(subjects));
+        assertTrue(texts(course).contains("完成学习模块 4 个\n完成作文 1 篇\n作业正确率 86%"));
+        ShadowToast.reset();
+        tap(course.getWindow().getDecorView(), "分享");
+        // the share reaches the share service (the stand-in's error), not the report's own failure
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast().toString().endsWith(" 分享失败啦"));
+    }
+
+    @Test
+    public void watchingADubPraisesAndUndoesCommentsTwiceRefusesAnEmptyOneAndShares() throws Exception {
+        Activity home = home("xiaoming");
+        tap(home.getWindow().getDecorView(), "我的配音");
+        Activity dubs = open(next(home));
+        tapRow(dubs.getWindow().getDecorView(), "小红帽去看望外婆，路上遇到了大灰狼。");
+        Activity watch = open(next(dubs));
+        TextView praises = (TextView) watch.findViewById(msgapp.stagelibrary.R.id.stage_comment_praise_num);
+        int before = Integer.parseInt(praises.getText().toString());
+        watch.findViewById(msgapp.stagelibrary.R.id.stage_comment_praise).performClick();
+        settle(1000);
+        assertEquals(String.valueOf(before + 1), praises.getText().toString());
+        watch.findViewById(msgapp.stagelibrary.R.id.stage_comment_praise).performClick();
+        settle(1000);
+        assertEquals(String.valueOf(before), praises.getText().toString());
+
+        comment(watch, "读得真好");
+        comment(watch, "再来一次");
+        String texts = texts(watch);
+        assertTrue(texts, texts.contains("再来一次") && texts.contains("读得真好"));
+        ShadowToast.reset();
+        tap(watch.getWindow().getDecorView(), "分享");
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast().toString().endsWith(" 分享失败啦"));
+        comment(watch, "   ");
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void comment(Activity watch, String text) throws InterruptedException {
+        watch.findViewById(msgapp.stagelibrary.R.id.my_dub_detail_linear_comment).performClick();
+        ((TextView) watch.findViewById(msgapp.stagelibrary.R.id.my_dub_detail_speak_edittext)).setText(text);
+        watch.findViewById(msgapp.stagelibrary.R.id.my_dub_detail_speak_send).performClick();
+        settle(1000);
+    }
+
+    private static String search(String keyword, Activity search) throws InterruptedException {
+        ((TextView) search.findViewById(R.id.activity_peiyin_search_edit_text)).setText(keyword);
+        search.findViewById(R.id.activity_peiyin_search_btn).performClick();
+        settle(1500);
+        return ((TextView) search.findViewById(R.id.activity_peiyin_search_fuhe)).getText().toString();
+    }
+
+    /** Taps the list row that shows the text, as a finger does. */
+    private static void tapRow(View root, String text) throws InterruptedException {
+        View row = withText(root, text);
+        assertTrue(text, row != null);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        settle(500);
+    }
+
+    /** The score the 我的 tab shows when it comes up again: the student's that the app holds. */
+    private static int shownScore() {
+        return DataFactory.getInstance().getStudent().getScore();
+    }
+
+    /** xiaoming's score on the stand-in server. */
+    private static int serverScore() throws Exception {
+        Request request = new Request.Builder()
+                .url(System.getProperty("studentapp.server") + "/ApiService/score/" + XIAOMING + "/achieve").build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string()).getJSONObject("result").getJSONObject("data").getInt("allScore");
+        }
+    }
+
+    /** From now on each recording hears a 220 Hz tone for its first ms, then silence (as HostRunner's mic). */
+    private static void voice(final long ms) {
+        // the source is asked for at every read: what each recorder heard so far is kept
+        final Map<AudioRecord, long[]> heard = Collections.synchronizedMap(new WeakHashMap<>());
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                long[] sample = heard.computeIfAbsent(record, r -> new long[1]);
+                int rate = record.getSampleRate();
+                for (int i = offset; i + 1 < offset + size; i += 2, sample[0]++) {
+                    short v = sample[0] < ms * rate / 1000 ? (short) (8000 * Math.sin(2 * Math.PI * 220 * sample[0] / rate)) : 0;
+                    data[i] = (byte) v;
+                    data[i + 1] = (byte) (v >> 8);
+                }
+                return size;
+            }
+        });
+    }
+}
