@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
+import org.syvaria.server.StandInServer;
 import org.syvaria.studentapp.AppJobs;
 import org.syvaria.studentapp.EventHandler.DataFactory;
 import org.syvaria.studentapp.R;
@@ -54,11 +55,14 @@ public class DubbingJobsTest extends AppJobs {
     public void aCreditsOfTheLoginAndOfTwoBehavioursInARowAllReachTheServer() throws Exception {
         int before = serverScore();
         home("xiaoming");
-        // as two comments sent at once: rule COMMENT_DUB +1 each; the login's LOGIN +2
-        EventBus.getDefault().post(BehaviorEvent.COMMENT_DUB);
-        EventBus.getDefault().post(BehaviorEvent.COMMENT_DUB);
-        settle(1500);
-        assertEquals(before + 4, serverScore());
+        // rule LOGIN +2, once the engine has its rules, with no other behaviour after it
+        assertEquals(before + 2, serverScore(before + 2));
+        // two comments in a row, rule COMMENT_DUB +1 each; the server answers only after both are sent
+        synchronized (StandInServer.class) {
+            EventBus.getDefault().post(BehaviorEvent.COMMENT_DUB);
+            EventBus.getDefault().post(BehaviorEvent.COMMENT_DUB);
+        }
+        assertEquals(before + 4, serverScore(before + 4));
         assertEquals(before + 4, shownScore());
     }
 
@@ -95,7 +99,7 @@ public class DubbingJobsTest extends AppJobs {
         Activity report = open(next(intro));
         String texts = texts(report);
         assertTrue(texts, texts.contains("86分") && texts.contains("台词 1 句"));
-        assertEquals(before + 5, serverScore());
+        assertEquals(before + 5, serverScore(before + 5));
         assertEquals(before + 5, shownScore());
     }
 
@@ -230,6 +234,14 @@ public class DubbingJobsTest extends AppJobs {
     /** The score the 我的 tab shows when it comes up again: the student's that the app holds. */
     private static int shownScore() {
         return DataFactory.getInstance().getStudent().getScore();
+    }
+
+    /** xiaoming's score on the stand-in server once it reaches expected, or after 5 s. */
+    private static int serverScore(int expected) throws Exception {
+        for (int i = 0; i < 50 && serverScore() != expected; i++) {
+            settle(100);
+        }
+        return serverScore();
     }
 
     /** xiaoming's score on the stand-in server. */
