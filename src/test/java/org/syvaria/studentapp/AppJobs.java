@@ -19,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.syvaria.server.StandInServer;
 import org.syvaria.studentapp.Activity.HomeActivity;
 import org.syvaria.studentapp.Activity.LaucherActivity;
@@ -84,8 +85,12 @@ public abstract class AppJobs {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.username)).setText(name);
         ((EditText) login.findViewById(R.id.password)).setText(password);
+        int toasts = ShadowToast.shownToastCount();
         login.findViewById(R.id.loginbutton).performClick();
-        settle(1000);
+        // the login answers with a toast, and the next screen when it succeeds (10 s at most)
+        for (int waited = 0; waited < 10000 && ShadowToast.shownToastCount() == toasts; waited += 100) {
+            settle(100);
+        }
         settleRequests();
         return login;
     }

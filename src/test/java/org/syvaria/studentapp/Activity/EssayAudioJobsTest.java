@@ -62,7 +62,7 @@ public class EssayAudioJobsTest extends AppJobs {
      * player, downloader and download cache start anew, as in a new process.
      */
     @Before
-    public void newProcess() throws Exception {
+    public void newPlayerAndDownloader() throws Exception {
         for (Class<?> type : new Class<?>[]{AudioEngine.class, AudioDownloadUtil.class, DownloadCache.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);

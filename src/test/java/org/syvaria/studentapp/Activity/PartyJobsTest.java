@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.syvaria.server.StandInServer;
 import org.syvaria.studentapp.AppJobs;
-import org.syvaria.studentapp.EventHandler.DataFactory;
 import org.syvaria.studentapp.Fragment.task.PartySignFragment;
 import org.syvaria.studentapp.R;
 import org.syvaria.studentapp.Activity.task.PartyIntroCalendarActivity;
@@ -44,11 +43,10 @@ import java.util.Collections;
 @Config(qualifiers = "w360dp-h1600dp") // a tall screen: every row of the lists is laid out
 public class PartyJobsTest extends AppJobs {
 
-    /** Each job starts from the seed data and a new app process: what one test posts is not seen by the next. */
+    /** Each job starts from the seed data (and, as every job test, a new app process): what one test posts is not seen by the next. */
     @Before
     public void freshServer() {
         System.setProperty("studentapp.server", "http://127.0.0.1:" + StandInServer.start(0));
-        DataFactory.getInstance().clearAllMemoryData();
     }
 
     @Test
