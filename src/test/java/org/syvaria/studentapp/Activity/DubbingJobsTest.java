@@ -218,19 +218,6 @@ public class DubbingJobsTest extends AppJobs {
         return ((TextView) search.findViewById(R.id.activity_peiyin_search_fuhe)).getText().toString();
     }
 
-    /** Taps the list row that shows the text, as a finger does. */
-    private static void tapRow(View root, String text) throws InterruptedException {
-        View row = withText(root, text);
-        assertTrue(text, row != null);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        settle(500);
-    }
-
     /** The score the 我的 tab shows when it comes up again: the student's that the app holds. */
     private static int shownScore() {
         return DataFactory.getInstance().getStudent().getScore();
