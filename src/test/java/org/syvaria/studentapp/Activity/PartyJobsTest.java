@@ -319,6 +319,42 @@ public class PartyJobsTest extends AppJobs {
         assertTrue(scanner.isFinishing());
     }
 
+    @Test
+    public void aDayDoneTodayIsCheckedInByItsDakaButton() throws Exception {
+        HomeActivity home = home("xiaoming");
+        tap(home.findViewById(R.id.text_study), "作业");
+        row(home, "第一周阅读作业");
+        Activity cards = open(next(home));
+        View day = withText(cards.getWindow().getDecorView(), "第2天 排序与连线");
+        while (!(day.getParent() instanceof ViewPager)) {
+            day = (View) day.getParent();
+        }
+        day.findViewById(R.id.study_card_btn).performClick();
+        Activity overview = open(next(cards));
+        overview.findViewById(R.id.activity_work_overview_go_answer_click).performClick();
+        Activity doing = open(next(overview));
+        for (String part : new String[] {"太阳", "从", "东方", "升起", "葡萄"}) {
+            tap(doing.getWindow().getDecorView(), part);
+        }
+        for (String part : new String[] {"1. 大", "小", "2. 高", "矮", "3. 快", "慢"}) {
+            tapRow(doing.getWindow().getDecorView(), part);
+        }
+        doing.findViewById(R.id.exercise_doing_submit).performClick();
+        settle(2000);
+        Activity answer = open(next(doing));
+        TextView daka = (TextView) answer.findViewById(R.id.daka_btn_daka);
+        assertEquals("打卡", daka.getText().toString());
+
+        daka.performClick();
+        settle(1000);
+        Activity signed = open(next(answer));
+        assertEquals("今日打卡", ((TextView) signed.findViewById(R.id.daka_tv_title)).getText().toString());
+        assertEquals("李小明 打卡成功！", ((TextView) signed.findViewById(R.id.daka_tv_hint)).getText().toString());
+        assertEquals("1", ((TextView) signed.findViewById(R.id.daka_tv_day_num)).getText().toString());
+        assertEquals("3", ((TextView) signed.findViewById(R.id.daka_tv_exercise_num)).getText().toString());
+        assertEquals("已打卡", ((TextView) back(answer).findViewById(R.id.daka_btn_daka)).getText().toString());
+    }
+
     // ------------------------------------------------------------------ steps
 
     /** Home, its 作业 tab and there the 任务 tab: my reading parties. */
