@@ -193,6 +193,7 @@ public class HostRunner {
             }
             requestCodes.clear();
             outside = null;
+            ShadowDialog.reset(); // the dialogs of the old process are gone with it
             org.syvaria.studentapp.EventHandler.DataFactory.getInstance().clearAllMemoryData();
             org.syvaria.studentapp.EventHandler.DataFactory.getInstance().readCacheData();
             launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), LAUNCHER), -1);

@@ -224,25 +224,35 @@ public class HomeworkJobsTest extends AppJobs {
         card(cards, "第1天 看图识字").findViewById(R.id.study_card_correct_wrong_exe_text_view).performClick();
         Activity redo = open(next(cards));
         assertEquals(WrongWorkDoingWorkActivity.class, redo.getClass());
-        View pool = find(redo.getWindow().getDecorView(), SortTextOptionListView.class);
-        for (String part : new String[] {"我", "爱", "书", "读"}) { // wrong again
-            withText(pool, part).performClick();
-        }
-        redo.findViewById(com.example.msi.exerciselibrary.R.id.exercise_doing_submit).performClick();
-        settle(2000);
-        Activity result = open(next(redo));
+        Activity result = sortAndSubmit(redo, "我", "爱", "书", "读"); // wrong again
         assertEquals(WorkWrongContinueCleanActivity.class, result.getClass());
         assertEquals("0", text(result, R.id.continue_clean_rightnumber));
         assertEquals("0", text(result, R.id.work_show_account_textview));
     }
 
-    @Test
-    public void wrongsClearedAllMoveFromTheRemainingToTheCorrectedCount() throws Exception {
-        Activity home = home("xiaohong");
+    /** 我的 → 错题本 */
+    private static Activity wrongBook(String name) throws Exception {
+        Activity home = home(name);
         home.findViewById(R.id.my_btn).performClick();
         settle(500);
         tap(home.getWindow().getDecorView(), "错题本");
-        Activity book = open(next(home));
+        return open(next(home));
+    }
+
+    /** Puts the redone sort exercise's parts in this order and submits it: the result screen. */
+    private static Activity sortAndSubmit(Activity redo, String... parts) throws Exception {
+        View pool = find(redo.getWindow().getDecorView(), SortTextOptionListView.class);
+        for (String part : parts) {
+            withText(pool, part).performClick();
+        }
+        redo.findViewById(com.example.msi.exerciselibrary.R.id.exercise_doing_submit).performClick();
+        settle(2000);
+        return open(next(redo));
+    }
+
+    @Test
+    public void wrongsClearedAllMoveFromTheRemainingToTheCorrectedCount() throws Exception {
+        Activity book = wrongBook("xiaohong");
         book.findViewById(R.id.go_wrong_textview).performClick();
         Activity clean = open(next(book));
         assertEquals("1", text(clean, R.id.work_wrong_clean_remain_number));
@@ -250,13 +260,7 @@ public class HomeworkJobsTest extends AppJobs {
 
         clean.findViewById(R.id.work_wrong_start_clean).performClick();
         Activity redo = open(next(clean));
-        View pool = find(redo.getWindow().getDecorView(), SortTextOptionListView.class);
-        for (String part : new String[] {"我", "爱", "读", "书"}) {
-            withText(pool, part).performClick();
-        }
-        redo.findViewById(com.example.msi.exerciselibrary.R.id.exercise_doing_submit).performClick();
-        settle(2000);
-        Activity result = open(next(redo));
+        Activity result = sortAndSubmit(redo, "我", "爱", "读", "书");
         result.findViewById(R.id.continue_clean_again).performClick();
         Activity again = open(next(result));
         assertEquals("0", text(again, R.id.work_wrong_clean_remain_number));
@@ -265,11 +269,7 @@ public class HomeworkJobsTest extends AppJobs {
 
     @Test
     public void wrongBookOpensWithTheWrongAnswersOfAllClasses() throws Exception {
-        Activity home = home("xiaohong");
-        home.findViewById(R.id.my_btn).performClick();
-        settle(500);
-        tap(home.getWindow().getDecorView(), "错题本");
-        Activity book = open(next(home));
+        Activity book = wrongBook("xiaohong");
         String texts = texts(book);
         assertTrue(texts, texts.contains("全部"));
         assertTrue(texts, texts.contains("1\n我 书 爱 读\n"));

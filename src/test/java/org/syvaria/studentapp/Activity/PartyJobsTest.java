@@ -138,18 +138,8 @@ public class PartyJobsTest extends AppJobs {
     @Test
     public void xiuyixiuWithTwoPhotosIsPublishedAndListedAndOneTapOpensOneScreen() throws Exception {
         Activity calendar = calendar("xiaoming");
-        Activity sign = open(cardTap(calendar, "书签"));
-        ((EditText) sign.findViewById(R.id.et_calendar_end_num)).setText("70");
-        tap(sign.getWindow().getDecorView(), "更新进度");
-        settle(2000);
-        Activity xiu = open(cardTap(back(calendar), "小易秀"));
+        Activity xiu = bookmarkAndXiuyixiu(calendar, 2);
         assertEquals(XiuYiXiuActivity.class, xiu.getClass());
-        ((EditText) xiu.findViewById(R.id.et_content)).setText("夏洛织了网");
-        for (int i = 0; i < 2; i++) {
-            photo(xiu);
-        }
-        xiu.findViewById(R.id.tv_publish).performClick();
-        settle(3000);
         assertEquals("添加秀一秀成功", ShadowToast.getTextOfLatestToast());
         Activity after = open(next(xiu));
         assertEquals("已完成", card(after, "小易秀"));
@@ -164,16 +154,7 @@ public class PartyJobsTest extends AppJobs {
 
     @Test
     public void readFeelingUnderTwentyCharactersIsRefusedThenPublishedListedAndShown() throws Exception {
-        Activity calendar = calendar("xiaoming");
-        Activity sign = open(cardTap(calendar, "书签"));
-        ((EditText) sign.findViewById(R.id.et_calendar_end_num)).setText("70");
-        tap(sign.getWindow().getDecorView(), "更新进度");
-        settle(2000);
-        Activity xiu = open(cardTap(back(calendar), "小易秀"));
-        ((EditText) xiu.findViewById(R.id.et_content)).setText("夏洛织了网");
-        photo(xiu);
-        xiu.findViewById(R.id.tv_publish).performClick();
-        settle(3000);
+        Activity xiu = bookmarkAndXiuyixiu(calendar("xiaoming"), 1);
         Activity after = open(next(xiu));
         Activity feel = open(cardTap(after, "读后感"));
         ((EditText) feel.findViewById(R.id.et_book_name)).setText("友谊");
@@ -195,16 +176,7 @@ public class PartyJobsTest extends AppJobs {
 
     @Test
     public void checkInBySharingIsPostedThoughTheShareFails() throws Exception {
-        Activity calendar = calendar("xiaoming");
-        Activity sign = open(cardTap(calendar, "书签"));
-        ((EditText) sign.findViewById(R.id.et_calendar_end_num)).setText("70");
-        tap(sign.getWindow().getDecorView(), "更新进度");
-        settle(2000);
-        Activity xiu = open(cardTap(back(calendar), "小易秀"));
-        ((EditText) xiu.findViewById(R.id.et_content)).setText("夏洛织了网");
-        photo(xiu);
-        xiu.findViewById(R.id.tv_publish).performClick();
-        settle(3000);
+        Activity xiu = bookmarkAndXiuyixiu(calendar("xiaoming"), 1);
         Activity feel = open(cardTap(open(next(xiu)), "读后感"));
         ((EditText) feel.findViewById(R.id.et_book_name)).setText("友谊");
         photo(feel);
@@ -219,6 +191,22 @@ public class PartyJobsTest extends AppJobs {
         settle(2000);
         // the server took the day's check-in: the record went from step 3 to 4
         assertEquals(BehaviorEvent.READ_DAKA, PartySignFragment.behaviorEvent);
+    }
+
+    /** The day's bookmark (to page 70), then a 秀一秀 with a text and the photos, published: its screen. */
+    private static Activity bookmarkAndXiuyixiu(Activity calendar, int photos) throws Exception {
+        Activity sign = open(cardTap(calendar, "书签"));
+        ((EditText) sign.findViewById(R.id.et_calendar_end_num)).setText("70");
+        tap(sign.getWindow().getDecorView(), "更新进度");
+        settle(2000);
+        Activity xiu = open(cardTap(back(calendar), "小易秀"));
+        ((EditText) xiu.findViewById(R.id.et_content)).setText("夏洛织了网");
+        for (int i = 0; i < photos; i++) {
+            photo(xiu);
+        }
+        xiu.findViewById(R.id.tv_publish).performClick();
+        settle(3000);
+        return xiu;
     }
 
     @Test
