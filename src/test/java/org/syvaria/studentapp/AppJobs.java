@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -19,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.syvaria.server.StandInServer;
 import org.syvaria.studentapp.Activity.HomeActivity;
@@ -26,8 +30,14 @@ import org.syvaria.studentapp.Activity.LaucherActivity;
 import org.syvaria.studentapp.Activity.LoginActivity;
 import org.syvaria.studentapp.EventHandler.DataFactory;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -178,5 +188,29 @@ public abstract class AppJobs {
         int position = list.getPositionForView(view);
         list.performItemClick(view, position, list.getItemIdAtPosition(position));
         settle(500);
+    }
+
+    /**
+     * As the gallery, camera and crop screens do: answers each photo request of the screen (and its
+     * crop) with a picture.
+     */
+    protected static void answerPhotoRequests(Activity activity) throws Exception {
+        File picture = new File(activity.getCacheDir(), "photo-" + System.nanoTime() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ShadowActivity shadow = shadowOf(activity);
+        for (ShadowActivity.IntentForResult asked; (asked = shadow.getNextStartedActivityForResult()) != null; ) {
+            shadow.getNextStartedActivity(); // the same request, as every screen's start sees it
+            Uri target = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (target != null) {
+                new File(target.getPath()).getParentFile().mkdirs();
+                Files.copy(picture.toPath(), new File(target.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            Intent data = new Intent().setData(Uri.fromFile(picture));
+            data.putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(picture.getPath())));
+            shadow.receiveResult(asked.intent, Activity.RESULT_OK, data);
+            settle(300);
+        }
     }
 }

@@ -1,16 +1,11 @@
 package org.syvaria.studentapp.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -20,18 +15,10 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.syvaria.studentapp.AppJobs;
 import org.syvaria.studentapp.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import msgapp.exerciselibrary.View.Option.SortTextOptionListView;
 import msgapp.exerciselibrary.View.Other.SeatLineGridView;
@@ -312,7 +299,7 @@ public class HomeworkJobsTest extends AppJobs {
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         for (int i = 0; i < 2; i++) {
             write.findViewById(R.id.work_show_essay_camera_linear).performClick();
-            photo(write);
+            answerPhotoRequests(write);
         }
         write.findViewById(R.id.work_show_essay_confirmbtn).performClick();
         settle(2000);
@@ -373,25 +360,5 @@ public class HomeworkJobsTest extends AppJobs {
         texts = texts(book);
         assertTrue(texts, texts.contains("张小红"));
         assertTrue(texts, texts.contains("第1天 看图识字\n用时 \n320秒\n   正确率 \n83%\n"));
-    }
-
-    /** As the gallery and crop screens do: answers the photo the screen asked for, and its crop, with a picture. */
-    private static void photo(Activity activity) throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked-" + System.nanoTime() + ".jpg");
-        try (OutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        for (ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult(); asked != null;
-                asked = shadowOf(activity).getNextStartedActivityForResult()) {
-            Uri target = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            if (target != null) {
-                new File(target.getPath()).getParentFile().mkdirs();
-                Files.copy(picture.toPath(), new File(target.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-            }
-            Intent data = new Intent().setData(Uri.fromFile(picture));
-            data.putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(picture.getPath())));
-            shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, data);
-            settle(100);
-        }
     }
 }

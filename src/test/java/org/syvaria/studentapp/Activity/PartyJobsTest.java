@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,7 +18,6 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.syvaria.server.StandInServer;
@@ -34,10 +31,6 @@ import org.syvaria.studentapp.Activity.task.XiuYiXiuActivity;
 
 import privanor.Event.BehaviorEvent;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 
 /** The reading-party, check-in and study-page jobs, from the home screen's tabs and rows, against the stand-in server. */
 @Config(qualifiers = "w360dp-h1600dp") // a tall screen: every row of the lists is laid out
@@ -438,30 +431,14 @@ public class PartyJobsTest extends AppJobs {
     }
 
     /**
-     * Taps the screen's add-photo button (camera and storage allowed before) and, as the gallery and crop
-     * screens do, answers its request for a photo (and its crop) with a picture.
+     * Taps the screen's add-photo button (camera and storage allowed before) and answers its request for a
+     * photo (and its crop) with a picture.
      */
     private static void photo(Activity activity) throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.iv_add).performClick();
-        File picture = new File(activity.getCacheDir(), "photo-" + System.nanoTime() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ShadowActivity shadow = shadowOf(activity);
-        for (ShadowActivity.IntentForResult asked; (asked = shadow.getNextStartedActivityForResult()) != null; ) {
-            shadow.getNextStartedActivity(); // the same request, as every screen's start sees it
-            Uri target = asked.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-            if (target != null) {
-                java.nio.file.Files.copy(picture.toPath(), new File(target.getPath()).toPath(),
-                        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-            }
-            Intent data = new Intent().setData(Uri.fromFile(picture));
-            data.putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(picture.getPath())));
-            shadow.receiveResult(asked.intent, Activity.RESULT_OK, data);
-            settle(300);
-        }
+        answerPhotoRequests(activity);
     }
 
     /** As a camera held over a book does: the scanner's preview shows the EAN-13 code of the number. */
