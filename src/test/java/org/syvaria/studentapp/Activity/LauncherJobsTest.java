@@ -347,8 +347,9 @@ public class LauncherJobsTest extends AppJobs {
         Intent crop = next(profile);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(picture.toPath(), new File(output.getPath()).toPath()); // as the crop screen writes its picture
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
-        settle(2000);
+        settleRequests();
         // what the stand-in server keeps as the student's photo
         assertEquals(new File(output.getPath()).getName(), serverRow("users", 2).get("photo").getAsString());
     }
