@@ -61,14 +61,15 @@ public class SorceEngine implements IEngine {
     @Override
     public void initEngine() {
         // Without a user nothing is set up. The behavior and rule handlers are filled in later by
-        // HTTP callbacks, so the engine is not ready when this returns.
+        // HTTP callbacks, so the engine is not ready when this returns; the other three exist before
+        // those requests start, so whichever callback comes last finds the engine ready.
         if(this.user != null) {
             LogUtil.log("初始化积分引擎");
-            initRuleHandler();
-            initBehaviorHandler();
             ruleExecutor = new RuleExecutor();
             specialRuleHandler = new SpecialRuleHandler();
             synchronizeHandler = new SynchronizeHandler(user);
+            initRuleHandler();
+            initBehaviorHandler();
         }
     }
 
@@ -162,7 +163,7 @@ public class SorceEngine implements IEngine {
             }
         });
     }
-    private boolean isInit() {
+    private synchronized boolean isInit() {
         // All five handlers must exist. The two handlers built in callbacks decide when this
         // becomes true.
         if(behaviorHandler != null && ruleExecutor != null && ruleHandler != null && synchronizeHandler != null && specialRuleHandler != null) {
