@@ -368,15 +368,8 @@ public class PartyJobsTest extends AppJobs {
 
     /** Clicks the list row that shows the text, as a finger on it does. */
     private static void row(Activity activity, String text) throws InterruptedException {
-        View view = shown(activity, text);
-        assertNotNull(text, view);
-        while (!(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) view.getParent();
-        int position = list.getPositionForView(view);
-        list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        settle(500);
+        assertNotNull(text, shown(activity, text));
+        tapRow(activity.getWindow().getDecorView(), text);
     }
 
     /** Waits (up to about 20 s) until the screen shows the text; returns its view. */
