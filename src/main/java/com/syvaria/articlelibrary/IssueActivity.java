@@ -142,8 +142,7 @@ public class IssueActivity extends ArticleActivity {
         houseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent =new Intent(IssueActivity.this,EssayMainActivity.class);
-                startActivity(intent);
+                EssayMainActivity.actionStart(IssueActivity.this, UserData.getUser(), UserData.getKey(), UserData.getStudent());
 
             }
         });

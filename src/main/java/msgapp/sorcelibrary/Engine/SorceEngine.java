@@ -180,15 +180,17 @@ public class SorceEngine implements IEngine {
     }
 
     /**
-     * Reacts only before the engine is ready. A user change after that is ignored, and the engine
-     * keeps the first user.
+     * Reacts before the engine is ready and when another user logs in: the engine then starts
+     * again with that user's rules and account, so each student earns for their own.
      */
     @Subscribe
-    public void onUserDataEvent(ChangeDataEvent changeDataEvent) {
+    public synchronized void onUserDataEvent(ChangeDataEvent changeDataEvent) {
         // type 1: user data changed
-        if(changeDataEvent.getType() == 1  && !isInit()){
+        if(changeDataEvent.getType() == 1  && (!isInit() || ((User) changeDataEvent.getInfo()).getId() != user.getId())){
             User user = (User) changeDataEvent.getInfo();
             setUser(user);
+            behaviorHandler = null;
+            ruleHandler = null;
             initEngine();
         }
     }

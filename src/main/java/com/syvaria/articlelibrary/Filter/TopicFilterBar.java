@@ -3,6 +3,7 @@ package com.syvaria.articlelibrary.Filter;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.syvaria.articlelibrary.bean.Condition;
 import com.syvaria.articlelibrary.bean.Label;
 
 /**
@@ -16,6 +17,7 @@ public class TopicFilterBar extends SuperFilterBar {
 
     public void initFenleiBtn(Label label) {
         addLabelBtn("分类", label, LabelData.getChilds(label));
-        addArticleSortBtn();
+        // A subject label's page lists its issues, which the articles' sort does not order.
+        if (!Condition.SUBJECT.equals(label.getType())) addArticleSortBtn();
     }
 }

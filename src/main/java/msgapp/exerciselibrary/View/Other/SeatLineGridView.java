@@ -36,6 +36,14 @@ public class SeatLineGridView extends GridView {
         setHorizontalSpacing(20);
     }
 
+    /**
+     * As tall as all its rows, so that inside a list (the wrong-answer book's rows) none is cut off.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+
     public void setExeOptions(ArrayList<Option> exeOptions) {
         this.exeOptions = exeOptions;
     }

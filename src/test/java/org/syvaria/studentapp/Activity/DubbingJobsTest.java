@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.media.AudioRecord;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 import org.syvaria.server.StandInServer;
@@ -48,28 +50,39 @@ import privanor.Event.BehaviorEvent;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DubbingJobsTest extends AppJobs {
-    /** the seeded xiaoming's user id */
-    private static final int XIAOMING = 2;
+    /** the seeded xiaoming's and xiaohong's user ids */
+    private static final int XIAOMING = 2, XIAOHONG = 3;
 
     @Test
     public void aCreditsOfTheLoginAndOfTwoBehavioursInARowAllReachTheServer() throws Exception {
-        int before = serverScore();
-        home("xiaoming");
+        int before = serverScore(XIAOMING);
+        HomeActivity home = home("xiaoming");
         // rule LOGIN +2, once the engine has its rules, with no other behaviour after it
-        assertEquals(before + 2, serverScore(before + 2));
+        assertEquals(before + 2, serverScore(XIAOMING, before + 2));
         // two comments in a row, rule COMMENT_DUB +1 each; the server answers only after both are sent
         synchronized (StandInServer.class) {
             EventBus.getDefault().post(BehaviorEvent.COMMENT_DUB);
             EventBus.getDefault().post(BehaviorEvent.COMMENT_DUB);
         }
-        assertEquals(before + 4, serverScore(before + 4));
+        assertEquals(before + 4, serverScore(XIAOMING, before + 4));
         assertEquals(before + 4, shownScore());
+
+        // he logs out and xiaohong logs in, in the same process: her login and her comment are hers
+        tap(home.getWindow().getDecorView(), "退出登录");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        int hers = serverScore(XIAOHONG);
+        logIn("xiaohong", "123456");
+        assertEquals(hers + 2, serverScore(XIAOHONG, hers + 2));
+        EventBus.getDefault().post(BehaviorEvent.COMMENT_DUB);
+        assertEquals(hers + 3, serverScore(XIAOHONG, hers + 3));
+        assertEquals(before + 4, serverScore(XIAOMING));
+        assertEquals(hers + 3, shownScore());
     }
 
     @Test
     public void dubbingAScriptScoresTheRecordedLinePublishesItAndRewardsIt() throws Exception {
         Activity home = home("xiaoming");
-        int before = serverScore();
+        int before = serverScore(XIAOMING);
         tap(home.getWindow().getDecorView(), "趣配音");
         Activity scripts = open(next(home));
         tap(scripts.getWindow().getDecorView(), "更多");
@@ -99,7 +112,7 @@ public class DubbingJobsTest extends AppJobs {
         Activity report = open(next(intro));
         String texts = texts(report);
         assertTrue(texts, texts.contains("86分") && texts.contains("台词 1 句"));
-        assertEquals(before + 5, serverScore(before + 5));
+        assertEquals(before + 5, serverScore(XIAOMING, before + 5));
         assertEquals(before + 5, shownScore());
     }
 
@@ -223,18 +236,18 @@ public class DubbingJobsTest extends AppJobs {
         return DataFactory.getInstance().getStudent().getScore();
     }
 
-    /** xiaoming's score on the stand-in server once it reaches expected, or after 5 s. */
-    private static int serverScore(int expected) throws Exception {
-        for (int i = 0; i < 50 && serverScore() != expected; i++) {
+    /** The user's score on the stand-in server once it reaches expected, or after 5 s. */
+    private static int serverScore(int user, int expected) throws Exception {
+        for (int i = 0; i < 50 && serverScore(user) != expected; i++) {
             settle(100);
         }
-        return serverScore();
+        return serverScore(user);
     }
 
-    /** xiaoming's score on the stand-in server. */
-    private static int serverScore() throws Exception {
+    /** The user's score on the stand-in server. */
+    private static int serverScore(int user) throws Exception {
         Request request = new Request.Builder()
-                .url(System.getProperty("studentapp.server") + "/ApiService/score/" + XIAOMING + "/achieve").build();
+                .url(System.getProperty("studentapp.server") + "/ApiService/score/" + user + "/achieve").build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return new JSONObject(response.body().string()).getJSONObject("result").getJSONObject("data").getInt("allScore");
         }

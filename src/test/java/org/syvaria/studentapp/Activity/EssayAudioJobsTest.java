@@ -113,10 +113,17 @@ public class EssayAudioJobsTest extends AppJobs {
     public void aSubjectLabelListsItsIssuesAndAnIssueItsArticles() throws Exception {
         Activity subject = open(row(essayHome("xiaoming"), "作文月刊 2"), LabelActivity.class);
         assertNotNull(withText(subject.getWindow().getDecorView(), "2016年12月刊"));
+        // issues, which the articles' sort does not order
+        assertNull(withText(subject.getWindow().getDecorView(), "排序"));
         Activity issue = open(row(subject, "2016年11月刊"), IssueActivity.class);
         String texts = texts(issue);
         assertTrue(texts, texts.startsWith("2016年11月刊\n") || texts.contains("\n2016年11月刊\n"));
         assertEquals("我的妈妈 美丽的秋天", shownTitles(issue));
+        // the house button goes back to a library home that loads and searches
+        issue.findViewById(R.id.activity_issue_house_img).performClick();
+        Activity home = open(issue, EssayMainActivity.class);
+        assertTrue(texts(home).contains("写人作文\n写景作文\n"));
+        assertEquals("美丽的秋天", shownTitles(search(home, "秋天")));
     }
 
     @Test

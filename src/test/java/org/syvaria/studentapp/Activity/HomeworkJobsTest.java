@@ -154,7 +154,9 @@ public class HomeworkJobsTest extends AppJobs {
 
     @Test
     public void doingADayRefusesAnUnfinishedSubmitAndScoresTheAnswers() throws Exception {
-        Activity cards = cards("xiaoming", "第一周阅读作业");
+        Activity home = works("xiaoming");
+        press(home.getWindow().getDecorView(), "第一周阅读作业");
+        Activity cards = open(next(home));
         card(cards, "第2天 排序与连线").findViewById(R.id.study_card_btn).performClick();
         settle(1000);
         Activity overview = open(next(cards));
@@ -172,16 +174,23 @@ public class HomeworkJobsTest extends AppJobs {
         assertEquals("还有1道题没有做完哦", ShadowToast.getTextOfLatestToast());
 
         SeatLineGridView lines = find(doing.getWindow().getDecorView(), SeatLineGridView.class);
-        for (int position : new int[] {0, 3, 2, 5, 4, 1}) { // 大-小, 高-矮, 快-慢
+        for (int position : new int[] {0, 5, 2, 3, 4, 1}) { // 大-矮, 高-小 (wrong), 快-慢
             lines.performItemClick(null, position, 0);
         }
         doing.findViewById(com.example.msi.exerciselibrary.R.id.exercise_doing_submit).performClick();
         settle(2000);
         Activity answer = open(next(doing));
         assertEquals(WorkAnswerActivity.class, answer.getClass());
-        assertEquals("66", text(answer, R.id.fragment_work_answer_overivew_correctrate));
-        assertEquals("24", text(answer, R.id.fragment_work_answer_overivew_account)); // (3*66/100+1)*2+20
+        assertEquals("33", text(answer, R.id.fragment_work_answer_overivew_correctrate));
+        assertEquals("22", text(answer, R.id.fragment_work_answer_overivew_account)); // (3*33/100+1)*2+20
         assertEquals("第1名", text(answer, R.id.fragment_work_answer_overview_ranknumber));
+
+        // the wrong book's matching row shows every pair given, not the first alone
+        Activity book = wrongBook(home);
+        press(book.getWindow().getDecorView(), "找反义词");
+        tap(book.getWindow().getDecorView(), "查看解析");
+        String texts = texts(book);
+        assertTrue(texts, texts.contains("1. 大 — 矮\n") && texts.contains("3. 快 — 慢\n"));
     }
 
     @Test
@@ -219,7 +228,10 @@ public class HomeworkJobsTest extends AppJobs {
 
     /** 我的 → 错题本 */
     private static Activity wrongBook(String name) throws Exception {
-        Activity home = home(name);
+        return wrongBook(home(name));
+    }
+
+    private static Activity wrongBook(Activity home) throws Exception {
         home.findViewById(R.id.my_btn).performClick();
         settle(500);
         tap(home.getWindow().getDecorView(), "错题本");

@@ -69,12 +69,13 @@ public class PartyJobsTest extends AppJobs {
     public void partyCalendarShowsTheSignedDays() throws Exception {
         Activity calendar = calendar("xiaoming");
         assertEquals("3", ((TextView) calendar.findViewById(R.id.tv_zan_num)).getText().toString());
+        // the last record (12-15) was done in full; today's bookmark is still to do
+        assertEquals("去完成", card(calendar, "书签"));
         tap(calendar.getWindow().getDecorView(), "16");
         assertEquals("选择的日期没有活动记录哦", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         tap(calendar.getWindow().getDecorView(), "14");
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertEquals("已完成", card(calendar, "小易秀"));
     }
 
     @Test

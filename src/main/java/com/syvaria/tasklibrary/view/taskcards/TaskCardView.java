@@ -61,7 +61,9 @@ public class TaskCardView extends AutoLinearLayout {
         this.key = key;
         this.student = student;
         this.studentid = student.getId();
-        this.recordProgress = readpartyRecord == null ? 0 : readpartyRecord.getRecordProgress();
+        // Only today's record tells how far today has come: on a new day every step is still to do.
+        this.recordProgress = readpartyRecord == null || !DateFormat.yearMonthDay(readpartyRecord.getCreateTime())
+                .equals(DateFormat.yearMonthDay(System.currentTimeMillis())) ? 0 : readpartyRecord.getRecordProgress();
         showData();
     }
 
