@@ -129,8 +129,14 @@ public class SorceEngine implements IEngine {
                 if(response.isSuccessful()) {
                     String json = response.body().string();
                     LogUtil.log(json);
-                    behaviors = JsonAnalyseUtil.behaviors(json);
-                    behaviorHandler = new BehaviorHandler(behaviors,user);
+                    synchronized (SorceEngine.this) {
+                        // the first answer is kept: a later one to a repeated request would replace
+                        // counters that events already moved
+                        if (behaviorHandler == null) {
+                            behaviors = JsonAnalyseUtil.behaviors(json);
+                            behaviorHandler = new BehaviorHandler(behaviors,user);
+                        }
+                    }
                     if (isInit()) handlerEvents();
                 }
             }
@@ -152,12 +158,17 @@ public class SorceEngine implements IEngine {
                 if(response.isSuccessful()) {
                     String json = response.body().string();
                     LogUtil.log(json);
-                    rules = JsonAnalyseUtil.rules(json);
-                    // Rules and rule users are parsed from the same response body. The rule users
-                    // list is later passed to the synchronize handler with each event.
-                    ruleUsers = JsonAnalyseUtil.ruleUsers(json);
-                    LogUtil.log("规则用户：" + ruleUsers.size());
-                    ruleHandler = new RuleHandler(rules, ruleUsers, user);
+                    synchronized (SorceEngine.this) {
+                        // Rules and rule users are parsed from the same response body. The rule users
+                        // list is later passed to the synchronize handler with each event, so it is
+                        // the rule handler's own list: the first answer is kept, as for behaviors.
+                        if (ruleHandler == null) {
+                            rules = JsonAnalyseUtil.rules(json);
+                            ruleUsers = JsonAnalyseUtil.ruleUsers(json);
+                            LogUtil.log("规则用户：" + ruleUsers.size());
+                            ruleHandler = new RuleHandler(rules, ruleUsers, user);
+                        }
+                    }
                     if (isInit()) handlerEvents();
                 }
             }

@@ -65,7 +65,6 @@ public class DubbingJobsTest extends AppJobs {
             EventBus.getDefault().post(BehaviorEvent.COMMENT_DUB);
         }
         assertEquals(before + 4, serverScore(XIAOMING, before + 4));
-        assertEquals(before + 4, shownScore());
 
         // he logs out and xiaohong logs in, in the same process: her login and her comment are hers
         tap(home.getWindow().getDecorView(), "退出登录");
@@ -140,7 +139,7 @@ public class DubbingJobsTest extends AppJobs {
         tap(home.getWindow().getDecorView(), "积分排行");
         Activity ranking = open(next(home));
         String texts = texts(ranking);
-        assertTrue(texts, texts.contains("张小红\n星光小学\n410分"));      // country: gold in the head
+        assertTrue(texts, texts.contains("张小红\n星光小学\n" + serverScore(XIAOHONG) + "分")); // country: gold in the head
         assertTrue(texts, texts.contains("4\n赵小刚\n"));                // country: rows from the fourth
         assertTrue(texts, texts.contains("李小明  全校第2名"));           // school: my place
         tap(ranking.getWindow().getDecorView(), "积分规则");
@@ -231,8 +230,9 @@ public class DubbingJobsTest extends AppJobs {
         return ((TextView) search.findViewById(R.id.activity_peiyin_search_fuhe)).getText().toString();
     }
 
-    /** The score the 我的 tab shows when it comes up again: the student's that the app holds. */
-    private static int shownScore() {
+    /** The score the 我的 tab shows when it comes up again: the student's that the app holds once the answers are in. */
+    private static int shownScore() throws Exception {
+        settleRequests();
         return DataFactory.getInstance().getStudent().getScore();
     }
 

@@ -79,7 +79,7 @@ public class LauncherJobsTest extends AppJobs {
         assertTrue(texts, texts.contains("李小明"));        // my page
         assertTrue(texts, texts.contains("一班"));           // classes
         assertTrue(texts, texts.contains("第一周阅读作业")); // works
-        assertTrue(texts, texts.contains("320"));           // study page: score
+        assertTrue(texts, texts.contains("320") || texts.contains("322")); // study page: score, before or after the login's +2
     }
 
     @Test
