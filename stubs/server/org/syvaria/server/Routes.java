@@ -101,6 +101,7 @@ class Routes {
                 student.getAsJsonArray("_classes").add(c.get("id"));
                 c.addProperty("studentnum", num(c, "studentnum") + 1);
             }
+            need("users", student.get("user")).addProperty("firstlogin", false);
             return null;
         });
         route("GET /classgrounp/{cid}/students", false, q -> {

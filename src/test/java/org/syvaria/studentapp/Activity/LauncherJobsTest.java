@@ -241,13 +241,21 @@ public class LauncherJobsTest extends AppJobs {
     }
 
     @Test
-    public void firstLoginWithoutClassPromptsForAClassCode() throws Exception {
+    public void firstLoginWithoutClassPromptsForAClassCodeUntilOneIsJoined() throws Exception {
         HomeActivity home = home("xiaolan");
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         ((EditText) prompt.findViewById(R.id.dialog_invite_code_edit_text)).setText("1234");
         prompt.findViewById(R.id.dialog_invite_code_confirm).performClick();
         assertEquals("班群号为8位数字", ShadowToast.getTextOfLatestToast());
+        ((EditText) prompt.findViewById(R.id.dialog_invite_code_edit_text)).setText("10000002");
+        prompt.findViewById(R.id.dialog_invite_code_confirm).performClick();
+        settleRequests();
+        assertEquals("加入班群成功", ShadowToast.getTextOfLatestToast());
+        home("xiaolan"); // the next login: no prompt
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertTrue(!(dialog instanceof org.syvaria.studentapp.View.InviteClassDialog) || !dialog.isShowing());
+        }
     }
 
     /** The join screen from the class tab's 加入, with the class that the code finds. */
