@@ -210,8 +210,8 @@ class Routes {
             a.add("dubNum", student.get("dubnum"));
             a.add("essayNum", student.get("essaynum"));
             a.add("passDayNum", student.get("submitdaynum"));
-            a.addProperty("allScoreCountryRank", rank(rows("students"), student));
-            a.addProperty("allScoreSchoolRank", rank(where("students", "schoolname", str(student, "schoolname")), student));
+            a.addProperty("allScoreCountryRank", rank(rows("students"), student, "score"));
+            a.addProperty("allScoreSchoolRank", rank(where("students", "schoolname", str(student, "schoolname")), student, "score"));
             return a;
         });
         route("GET /score/rank/country", false, q -> top(rows("students"), 50));
@@ -305,7 +305,7 @@ class Routes {
         return null;
     }
 
-    /** an accepted invitation: the inviter counts one more, the new student gets 10 coins */
+    /** an accepted invitation: the inviter counts one more and is ranked again, the new student gets 10 coins */
     private static void invited(JsonObject inviter, JsonObject student) {
         inviter.addProperty("invitenum", num(inviter, "invitenum") + 1);
         JsonObject inviterStudent = first(where("students", "user", inviter.get("id")));
@@ -313,6 +313,10 @@ class Routes {
             inviterStudent.addProperty("invitenum", num(inviterStudent, "invitenum") + 1);
         }
         student.addProperty("money", num(student, "money") + 10);
+        for (JsonElement s : rows("students")) { // the invite ranking: 0 for a student who invited no one
+            JsonObject o = s.getAsJsonObject();
+            o.addProperty("inviterank", num(o, "invitenum") > 0 ? rank(rows("students"), o, "invitenum") : 0);
+        }
     }
 
     /** replaces the row with the same id (or, without one, the same userid and field), else adds it */
@@ -341,10 +345,10 @@ class Routes {
         return out;
     }
 
-    private static int rank(JsonArray students, JsonObject student) {
+    private static int rank(JsonArray students, JsonObject student, String field) {
         int rank = 1;
         for (JsonElement s : students) {
-            if (num(s.getAsJsonObject(), "score") > num(student, "score")) {
+            if (num(s.getAsJsonObject(), field) > num(student, field)) {
                 rank++;
             }
         }
