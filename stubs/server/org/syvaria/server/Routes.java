@@ -83,7 +83,22 @@ class Routes {
             JsonObject student = classmates(need("students", q.v("sid")));
             return answer(student).put("user", find("users", student.get("user")));
         });
-        route("GET /student/{sid}/classes", false, q -> classesOf(need("students", q.v("sid"))));
+        // a class that added the student by itself (autoAdd) is news once: later lists answer it without the flag
+        route("GET /student/{sid}/classes", false, q -> {
+            JsonObject student = need("students", q.v("sid"));
+            JsonArray told = student.has("_told") ? student.getAsJsonArray("_told") : new JsonArray();
+            student.add("_told", told);
+            JsonArray out = new JsonArray();
+            for (JsonElement c : classesOf(student)) {
+                JsonObject o = c.getAsJsonObject().deepCopy();
+                o.addProperty("autoAdd", "true".equals(str(o, "autoAdd")) && !told.contains(o.get("id")));
+                if (o.get("autoAdd").getAsBoolean()) {
+                    told.add(o.get("id"));
+                }
+                out.add(o);
+            }
+            return out;
+        });
         route("GET /classgrounp", false, q -> {
             JsonObject c = first(where("classes", "classcode", q.p("classcode")));
             if (c == null || num(c, "ifopen") != 1) {
