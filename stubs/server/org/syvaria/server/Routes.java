@@ -1079,8 +1079,8 @@ class Routes {
             JsonObject rec = q.p("recordid") != null ? need("records", q.p("recordid")) : null;
             if (rec == null) {
                 String today = day(System.currentTimeMillis());
-                for (JsonElement r : records(q.v("pid"), q.v("sid"))) {
-                    if (same(r.getAsJsonObject().get("day"), today) && num(r.getAsJsonObject(), "recordProgress") < 4) {
+                for (JsonElement r : records(q.v("pid"), q.v("sid"))) { // newest first: today's newest open record
+                    if (rec == null && same(r.getAsJsonObject().get("day"), today) && num(r.getAsJsonObject(), "recordProgress") < 4) {
                         rec = r.getAsJsonObject();
                     }
                 }
@@ -1097,10 +1097,10 @@ class Routes {
             if (q.p("bookid") != null) {
                 rec.addProperty("readBook", q.pi("bookid", 0));
             }
-            if (progress == 1) {
+            if (progress == 1 || progress == 0 && q.p("bookid") != null) {
                 JsonObject book = need("readbooks", q.p("bookid"));
                 int end = q.pi("end", 0);
-                // reading a book again (no pages given) adds no bookmark: the pages read so far stay
+                // reading a book again or changing to it (no pages given) adds no bookmark: the pages read so far stay
                 if (end > 0) {
                     JsonObject mark = new JsonObject();
                     mark.addProperty("start", q.pi("start", 0));

@@ -284,20 +284,38 @@ public class PartyJobsTest extends AppJobs {
 
     @Test
     public void scanningAnIsbnAddsTheBookOrSaysItWasNotFound() throws Exception {
-        Activity sign = open(cardTap(calendar("xiaoming"), "书签"));
-        sign.findViewById(R.id.iv_scanner).performClick();
-        dialog().findViewById(R.id.iv_confirm_btn).performClick();
-        Activity scanner = open(next(sign));
-        show(scanner, "9787020042890");
-        Activity found = open(next(scanner));
+        Activity found = open(next(scan(open(cardTap(calendar("xiaoming"), "书签")), "9787020042890")));
         assertEquals("小王子", ((EditText) found.findViewById(R.id.et_book_name)).getText().toString());
-
-        found.findViewById(R.id.iv_scanner).performClick();
-        dialog().findViewById(R.id.iv_confirm_btn).performClick();
-        scanner = open(next(found));
-        show(scanner, "9787111544937");
+        Activity scanner = scan(found, "9787111544937");
         assertEquals("没有扫描出该书，请手动添加哦", ShadowToast.getTextOfLatestToast());
         assertTrue(scanner.isFinishing());
+    }
+
+    @Test
+    public void changingBackToAnEarlierBookGoesOnFromItsPagesAndBothBooksCount() throws Exception {
+        Activity calendar = calendar("xiaoming");
+        Activity prince = open(next(scan(open(cardTap(calendar, "书签")), "9787020042890")));
+        ((EditText) prince.findViewById(R.id.et_calendar_end_num)).setText("20");
+        tap(prince.getWindow().getDecorView(), "更新进度");
+        settle(2000);
+        Activity sign = open(cardTap(back(calendar), "书签"));
+        sign.findViewById(R.id.top_title_text_top_right_text).performClick(); // 我的书单
+        shadowOf(sign.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_history_book_list).performClick();
+        Activity history = open(next(sign));
+        row(history, "夏洛的网");
+        dialog().findViewById(R.id.iv_confirm_btn).performClick();
+        settle(2000);
+        Activity charlotte = open(next(history));
+        assertEquals("60", ((TextView) charlotte.findViewById(R.id.tv_read_num)).getText().toString());
+        assertEquals("61", ((EditText) charlotte.findViewById(R.id.et_calendar_start_num)).getText().toString());
+        ((EditText) charlotte.findViewById(R.id.et_calendar_end_num)).setText("77");
+        tap(charlotte.getWindow().getDecorView(), "更新进度");
+        settle(2000);
+        assertEquals("已完成", card(back(calendar), "书签"));
+        Activity statistics = open(tapNext(calendar, "阅读统计"));
+        tap(statistics.getWindow().getDecorView(), "  总统计  ");
+        settle(1500);
+        assertTrue(texts(statistics), texts(statistics).contains("夏洛的网") && texts(statistics).contains("小王子"));
     }
 
     @Test
@@ -432,6 +450,15 @@ public class PartyJobsTest extends AppJobs {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.iv_add).performClick();
         answerPhotoRequests(activity);
+    }
+
+    /** The sign page's scanner (after the change-book prompt when a book is chosen), shown the ISBN: the scanner. */
+    private static Activity scan(Activity sign, String isbn) throws Exception {
+        sign.findViewById(R.id.iv_scanner).performClick();
+        dialog().findViewById(R.id.iv_confirm_btn).performClick();
+        Activity scanner = open(next(sign));
+        show(scanner, isbn);
+        return scanner;
     }
 
     /** As a camera held over a book does: the scanner's preview shows the EAN-13 code of the number. */
