@@ -209,6 +209,13 @@ class Routes {
                     String type = str(r.getAsJsonObject(), "rewardType");
                     String field = "酷币".equals(type) ? "money" : "score";
                     student.addProperty(field, num(student, field) + num(r.getAsJsonObject(), "rewardNum"));
+                    if (field.equals("score")) { // and to the day's score (a seed row's counts as today's)
+                        JsonObject a = first(where("achieves", "_user", q.v("uid")));
+                        a = a != null ? a : add("achieves", new JsonObject());
+                        a.addProperty("_user", q.i("uid"));
+                        a.addProperty("dayScore", (today(a) ? num(a, "dayScore") : 0) + num(r.getAsJsonObject(), "rewardNum"));
+                        a.addProperty("_day", day(System.currentTimeMillis()));
+                    }
                     JsonObject credit = new JsonObject();
                     credit.addProperty("type", type);
                     credit.addProperty("num", num(student, field));
@@ -221,6 +228,7 @@ class Routes {
             JsonObject student = need("students", first(where("students", "user", q.v("uid"))).get("id"));
             JsonObject a = first(where("achieves", "_user", q.v("uid")));
             a = a == null ? new JsonObject() : a.deepCopy();
+            a.addProperty("dayScore", today(a) ? num(a, "dayScore") : 0);
             a.add("allScore", student.get("score"));
             a.add("dubNum", student.get("dubnum"));
             a.add("essayNum", student.get("essaynum"));
@@ -368,6 +376,11 @@ class Routes {
             }
         }
         return rank;
+    }
+
+    /** the row's day score is today's: it was added to today, or it is a seed row's */
+    private static boolean today(JsonObject achieve) {
+        return !achieve.has("_day") || same(achieve.get("_day"), day(System.currentTimeMillis()));
     }
 
     static String day(long time) {
