@@ -193,9 +193,11 @@ public class HostRunner {
             }
             requestCodes.clear();
             outside = null;
-            ShadowDialog.reset(); // the dialogs of the old process are gone with it
+            ShadowDialog.reset(); // the dialogs and toasts of the old process are gone with it
+            ShadowToast.reset();
             org.syvaria.studentapp.EventHandler.DataFactory.getInstance().clearAllMemoryData();
             org.syvaria.studentapp.EventHandler.DataFactory.getInstance().readCacheData();
+            org.syvaria.studentapp.EventHandler.DataFactory.getInstance().setFirstLogin(false); // as a new process has it until a login
             launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), LAUNCHER), -1);
         }
 
@@ -385,12 +387,20 @@ public class HostRunner {
             settle(100);
         }
 
-        /** The newest dialog still showing over the current screen (an older one shows again when a newer closes). */
+        /**
+         * The newest dialog still showing over the current screen (an older one shows again when a newer closes);
+         * a dialog of another screen (one that ended, or one under the current) is not over it.
+         */
         private Dialog topDialog() {
             java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
             for (int i = shown.size() - 1; i >= 0; i--) {
                 Dialog dialog = shown.get(i);
-                if (dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == current())) {
+                android.content.Context screen = dialog.getContext();
+                while (!(screen instanceof Activity) && screen instanceof android.content.ContextWrapper) {
+                    screen = ((android.content.ContextWrapper) screen).getBaseContext();
+                }
+                if (dialog.isShowing() && (screen instanceof Activity ? screen == current()
+                        : dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == current())) {
                     return dialog;
                 }
             }
