@@ -243,8 +243,8 @@ public class LauncherJobsTest extends AppJobs {
     @Test
     public void firstLoginWithoutClassPromptsForAClassCodeUntilOneIsJoined() throws Exception {
         HomeActivity home = home("xiaolan");
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(prompt.isShowing());
+        Dialog prompt = classPrompt();
+        assertTrue(prompt != null);
         ((EditText) prompt.findViewById(R.id.dialog_invite_code_edit_text)).setText("1234");
         prompt.findViewById(R.id.dialog_invite_code_confirm).performClick();
         assertEquals("班群号为8位数字", ShadowToast.getTextOfLatestToast());
@@ -252,10 +252,21 @@ public class LauncherJobsTest extends AppJobs {
         prompt.findViewById(R.id.dialog_invite_code_confirm).performClick();
         settleRequests();
         assertEquals("加入班群成功", ShadowToast.getTextOfLatestToast());
+        tap(home.getWindow().getDecorView(), "退出登录");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(home); // as the system ends it
         home("xiaolan"); // the next login: no prompt
+        assertNull(classPrompt());
+    }
+
+    /** The class-code prompt showing over home (other dialogs may show over it), or null. */
+    private static Dialog classPrompt() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertTrue(!(dialog instanceof org.syvaria.studentapp.View.InviteClassDialog) || !dialog.isShowing());
+            if (dialog instanceof org.syvaria.studentapp.View.InviteClassDialog && dialog.isShowing()) {
+                return dialog;
+            }
         }
+        return null;
     }
 
     /** The join screen from the class tab's 加入, with the class that the code finds. */
