@@ -161,7 +161,7 @@ public class PartyJobsTest extends AppJobs {
         feel.findViewById(R.id.top_title_text_top_right_text).performClick();
         Activity records = open(next(feel));
         AdapterView<?> list = (AdapterView<?>) records.findViewById(R.id.list_view);
-        assertEquals(1, list.getCount()); // the seeded feeling: no rows for the days without one
+        assertEquals(2, list.getCount()); // the seeded feelings of the checked-in days
         row(records, "威尔伯真可爱");
         Activity detail = open(next(records));
         assertTrue(texts(detail), texts(detail).contains("我喜欢威尔伯。"));
