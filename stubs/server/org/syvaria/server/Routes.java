@@ -83,7 +83,22 @@ class Routes {
             JsonObject student = classmates(need("students", q.v("sid")));
             return answer(student).put("user", find("users", student.get("user")));
         });
-        route("GET /student/{sid}/classes", false, q -> classesOf(need("students", q.v("sid"))));
+        // a class that added the student by itself (autoAdd) is news once: later lists answer it without the flag
+        route("GET /student/{sid}/classes", false, q -> {
+            JsonObject student = need("students", q.v("sid"));
+            JsonArray told = student.has("_told") ? student.getAsJsonArray("_told") : new JsonArray();
+            student.add("_told", told);
+            JsonArray out = new JsonArray();
+            for (JsonElement c : classesOf(student)) {
+                JsonObject o = c.getAsJsonObject().deepCopy();
+                o.addProperty("autoAdd", "true".equals(str(o, "autoAdd")) && !told.contains(o.get("id")));
+                if (o.get("autoAdd").getAsBoolean()) {
+                    told.add(o.get("id"));
+                }
+                out.add(o);
+            }
+            return out;
+        });
         route("GET /classgrounp", false, q -> {
             JsonObject c = first(where("classes", "classcode", q.p("classcode")));
             if (c == null || num(c, "ifopen") != 1) {
@@ -101,6 +116,7 @@ class Routes {
                 student.getAsJsonArray("_classes").add(c.get("id"));
                 c.addProperty("studentnum", num(c, "studentnum") + 1);
             }
+            need("users", student.get("user")).addProperty("firstlogin", false);
             return null;
         });
         route("GET /classgrounp/{cid}/students", false, q -> {
@@ -193,6 +209,13 @@ class Routes {
                     String type = str(r.getAsJsonObject(), "rewardType");
                     String field = "酷币".equals(type) ? "money" : "score";
                     student.addProperty(field, num(student, field) + num(r.getAsJsonObject(), "rewardNum"));
+                    if (field.equals("score")) { // and to the day's score (a seed row's counts as today's)
+                        JsonObject a = first(where("achieves", "_user", q.v("uid")));
+                        a = a != null ? a : add("achieves", new JsonObject());
+                        a.addProperty("_user", q.i("uid"));
+                        a.addProperty("dayScore", (today(a) ? num(a, "dayScore") : 0) + num(r.getAsJsonObject(), "rewardNum"));
+                        a.addProperty("_day", day(System.currentTimeMillis()));
+                    }
                     JsonObject credit = new JsonObject();
                     credit.addProperty("type", type);
                     credit.addProperty("num", num(student, field));
@@ -205,12 +228,13 @@ class Routes {
             JsonObject student = need("students", first(where("students", "user", q.v("uid"))).get("id"));
             JsonObject a = first(where("achieves", "_user", q.v("uid")));
             a = a == null ? new JsonObject() : a.deepCopy();
+            a.addProperty("dayScore", today(a) ? num(a, "dayScore") : 0);
             a.add("allScore", student.get("score"));
             a.add("dubNum", student.get("dubnum"));
             a.add("essayNum", student.get("essaynum"));
             a.add("passDayNum", student.get("submitdaynum"));
-            a.addProperty("allScoreCountryRank", rank(rows("students"), student));
-            a.addProperty("allScoreSchoolRank", rank(where("students", "schoolname", str(student, "schoolname")), student));
+            a.addProperty("allScoreCountryRank", rank(rows("students"), student, "score"));
+            a.addProperty("allScoreSchoolRank", rank(where("students", "schoolname", str(student, "schoolname")), student, "score"));
             return a;
         });
         route("GET /score/rank/country", false, q -> top(rows("students"), 50));
@@ -304,7 +328,7 @@ class Routes {
         return null;
     }
 
-    /** an accepted invitation: the inviter counts one more, the new student gets 10 coins */
+    /** an accepted invitation: the inviter counts one more and is ranked again, the new student gets 10 coins */
     private static void invited(JsonObject inviter, JsonObject student) {
         inviter.addProperty("invitenum", num(inviter, "invitenum") + 1);
         JsonObject inviterStudent = first(where("students", "user", inviter.get("id")));
@@ -312,6 +336,10 @@ class Routes {
             inviterStudent.addProperty("invitenum", num(inviterStudent, "invitenum") + 1);
         }
         student.addProperty("money", num(student, "money") + 10);
+        for (JsonElement s : rows("students")) { // the invite ranking: 0 for a student who invited no one
+            JsonObject o = s.getAsJsonObject();
+            o.addProperty("inviterank", num(o, "invitenum") > 0 ? rank(rows("students"), o, "invitenum") : 0);
+        }
     }
 
     /** replaces the row with the same id (or, without one, the same userid and field), else adds it */
@@ -340,14 +368,19 @@ class Routes {
         return out;
     }
 
-    private static int rank(JsonArray students, JsonObject student) {
+    private static int rank(JsonArray students, JsonObject student, String field) {
         int rank = 1;
         for (JsonElement s : students) {
-            if (num(s.getAsJsonObject(), "score") > num(student, "score")) {
+            if (num(s.getAsJsonObject(), field) > num(student, field)) {
                 rank++;
             }
         }
         return rank;
+    }
+
+    /** the row's day score is today's: it was added to today, or it is a seed row's */
+    private static boolean today(JsonObject achieve) {
+        return !achieve.has("_day") || same(achieve.get("_day"), day(System.currentTimeMillis()));
     }
 
     static String day(long time) {
@@ -1059,8 +1092,8 @@ class Routes {
             JsonObject rec = q.p("recordid") != null ? need("records", q.p("recordid")) : null;
             if (rec == null) {
                 String today = day(System.currentTimeMillis());
-                for (JsonElement r : records(q.v("pid"), q.v("sid"))) {
-                    if (same(r.getAsJsonObject().get("day"), today) && num(r.getAsJsonObject(), "recordProgress") < 4) {
+                for (JsonElement r : records(q.v("pid"), q.v("sid"))) { // newest first: today's newest open record
+                    if (rec == null && same(r.getAsJsonObject().get("day"), today) && num(r.getAsJsonObject(), "recordProgress") < 4) {
                         rec = r.getAsJsonObject();
                     }
                 }
@@ -1077,10 +1110,10 @@ class Routes {
             if (q.p("bookid") != null) {
                 rec.addProperty("readBook", q.pi("bookid", 0));
             }
-            if (progress == 1) {
+            if (progress == 1 || progress == 0 && q.p("bookid") != null) {
                 JsonObject book = need("readbooks", q.p("bookid"));
                 int end = q.pi("end", 0);
-                // reading a book again (no pages given) adds no bookmark: the pages read so far stay
+                // reading a book again or changing to it (no pages given) adds no bookmark: the pages read so far stay
                 if (end > 0) {
                     JsonObject mark = new JsonObject();
                     mark.addProperty("start", q.pi("start", 0));
