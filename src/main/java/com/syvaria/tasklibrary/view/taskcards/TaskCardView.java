@@ -62,8 +62,7 @@ public class TaskCardView extends AutoLinearLayout {
         this.student = student;
         this.studentid = student.getId();
         // Only today's record tells how far today has come: on a new day every step is still to do.
-        this.recordProgress = readpartyRecord == null || !DateFormat.yearMonthDay(readpartyRecord.getCreateTime())
-                .equals(DateFormat.yearMonthDay(System.currentTimeMillis())) ? 0 : readpartyRecord.getRecordProgress();
+        this.recordProgress = readpartyRecord == null || !isToday(readpartyRecord) ? 0 : readpartyRecord.getRecordProgress();
         showData();
     }
 
@@ -108,11 +107,15 @@ public class TaskCardView extends AutoLinearLayout {
             Toastu.show(getContext(), "活动已结束");
             return false;
         }
-        if (step > 1 && !DateFormat.yearMonthDay(readpartyRecord.getCreateTime()).equals(DateFormat.yearMonthDay(System.currentTimeMillis()))) {
+        if (step > 1 && !isToday(readpartyRecord)) {
             Toastu.show(getContext(), "请先完成今天的书签哦");
             return false;
         }
         return true;
+    }
+
+    private static boolean isToday(ReadpartyRecord record) {
+        return DateFormat.yearMonthDay(record.getCreateTime()).equals(DateFormat.yearMonthDay(System.currentTimeMillis()));
     }
 
     /**
