@@ -38,6 +38,11 @@ public class DubSorceActivity extends BaseActivity {
         initView();
         initListener();
         setDataToView();
+        if (savedInstanceState == null) {
+            // opened once per submitted dub: its reward shows over this report
+            BaseActivity.nowActivity = this;
+            EventBus.getDefault().post(BehaviorEvent.SUBMIT_DUB);
+        }
     }
 
     @Override

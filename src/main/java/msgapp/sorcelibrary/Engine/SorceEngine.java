@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 import privanor.Bean.User;
 import privanor.Event.BehaviorEvent;
 import privanor.Event.ChangeDataEvent;
+import privanor.Event.ExitEvent;
 import privanor.Util.http.OkHttpHandler;
 import privanor.Util.view.LogUtil;
 
@@ -188,6 +189,18 @@ public class SorceEngine implements IEngine {
     @Subscribe
     public void onBehaviorEvent(BehaviorEvent behaviorEvent) {
         execute(behaviorEvent);
+    }
+
+    /**
+     * At logout (and when the app exits) the engine lets the student go: the next login's events
+     * wait until Home hands it the next student's data, so its rewards show over Home.
+     */
+    @Subscribe
+    public synchronized void onExitEvent(ExitEvent exitEvent) {
+        user = null;
+        behaviorHandler = null;
+        ruleHandler = null;
+        synchronizeHandler = null; // not ready until the next student's handlers are made
     }
 
     /**

@@ -21,7 +21,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import privanor.Bean.Dubing;
 import privanor.Bean.ResourceEvent;
-import privanor.Event.BehaviorEvent;
 import privanor.Util.ResourceUtil;
 import privanor.Util.http.JsonResponseUtil;
 import privanor.Util.http.OkHttpHandler;
@@ -29,7 +28,7 @@ import privanor.Util.http.SucCallBack;
 import privanor.Util.view.Toastu;
 
 /**
- * 提交配音：上传每句台词的录音，全部上传后提交配音作品，再打开配音绩点页
+ * 提交配音：上传每句台词的录音，全部上传后提交配音作品，再打开配音绩点页（它发出SUBMIT_DUB）
  */
 public class DubSorceDialog extends Dialog {
     /** ResourceEvent type of the dub recordings' upload */
@@ -114,7 +113,6 @@ public class DubSorceDialog extends Dialog {
                             return;
                         }
                         DubData.setDubing(dubing);
-                        EventBus.getDefault().post(BehaviorEvent.SUBMIT_DUB);
                         DubSorceActivity.actionStart(activity, dubing);
                     }
                 });

@@ -423,6 +423,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 
                         for (Classgrounp classgrounp : classgrounps) {
                             sb.append(classgrounp.getClassname() + " ");       //班群名称
+                            classgrounp.setAutoAdd(false); // announced once: a later join shows only its own news
                         }
                         sb.append("快去看看新同学吧");
                         new AlertDialog.Builder(this).setTitle("加入班群成功").setMessage(sb.toString()).setPositiveButton("马上查看", new DialogInterface.OnClickListener() {

@@ -11,7 +11,6 @@ import org.greenrobot.eventbus.EventBus;
 import privanor.Bean.Student;
 import privanor.Bean.User;
 import privanor.Event.BehaviorEvent;
-import privanor.Event.ChangeDataEvent;
 import privanor.Event.LoginEvent;
 import privanor.Util.http.JsonResponseUtil;
 import privanor.Util.http.OkHttpHandler;
@@ -54,8 +53,6 @@ public class LoginEventHandler {
                             if (userData != null && studentData != null) {
                                 dataFactory.initData(JsonResponseUtil.token(responseStr), userData, studentData);
                                 loginEvent.getIuIhandler().actionSuc("登录成功");
-                                // the credit engine takes the new student before the login's reward
-                                EventBus.getDefault().post(new ChangeDataEvent(1, userData));
                                 EventBus.getDefault().post(BehaviorEvent.LOGIN);
                             } else {
                                 String message = JsonResponseUtil.wrongMessage(responseStr);

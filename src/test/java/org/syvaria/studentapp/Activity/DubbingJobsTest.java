@@ -1,11 +1,15 @@
 package org.syvaria.studentapp.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.media.AudioRecord;
 import android.view.View;
@@ -13,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -27,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.syvaria.server.StandInServer;
 import org.syvaria.studentapp.AppJobs;
@@ -37,6 +43,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import msgapp.sorcelibrary.View.SorceDialog;
 import msgapp.stagelibrary.IntroducActivity;
 
 import privanor.Event.BehaviorEvent;
@@ -69,9 +76,12 @@ public class DubbingJobsTest extends AppJobs {
         // he logs out and xiaohong logs in, in the same process: her login and her comment are hers
         tap(home.getWindow().getDecorView(), "退出登录");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(200);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(home); // as the system ends it
         int hers = serverScore(XIAOHONG);
-        logIn("xiaohong", "123456");
+        HomeActivity herHome = home("xiaohong");
         assertEquals(hers + 2, serverScore(XIAOHONG, hers + 2));
+        assertRewardOver(herHome, "2");
         EventBus.getDefault().post(BehaviorEvent.COMMENT_DUB);
         assertEquals(hers + 3, serverScore(XIAOHONG, hers + 3));
         assertEquals(before + 4, serverScore(XIAOMING));
@@ -109,6 +119,7 @@ public class DubbingJobsTest extends AppJobs {
         tap(intro.getWindow().getDecorView(), "完成配音");
         settle(2000);
         Activity report = open(next(intro));
+        assertRewardOver(report, "5");
         String texts = texts(report);
         assertTrue(texts, texts.contains("86分") && texts.contains("台词 1 句"));
         assertEquals(before + 5, serverScore(XIAOMING, before + 5));
@@ -234,6 +245,21 @@ public class DubbingJobsTest extends AppJobs {
     private static int shownScore() throws Exception {
         settleRequests();
         return DataFactory.getInstance().getStudent().getScore();
+    }
+
+    /** The latest credit reward dialog shows the amount over the screen, not over one that is going away. */
+    private static void assertRewardOver(Activity screen, String amount) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof SorceDialog) {
+                Context owner = shown.get(i).getContext();
+                while (!(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+                assertSame(screen, owner);
+                assertEquals(amount, ((TextView) shown.get(i).findViewById(R.id.score_account)).getText().toString());
+                return;
+            }
+        }
+        throw new AssertionError("no reward shown");
     }
 
     /** The user's score on the stand-in server once it reaches expected, or after 5 s. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -280,7 +281,8 @@ public class LauncherJobsTest extends AppJobs {
 
     @Test
     public void joiningAClassByItsCodeAddsIt() throws Exception {
-        Activity join = joinScreen(home("xiaohong"), "10000004");
+        HomeActivity home = home("xiaohong");
+        Activity join = joinScreen(home, "10000004");
         String texts = texts(join);
         assertTrue(texts, texts.contains("作文提高班"));
         join.findViewById(R.id.item_joinclass_jointextview).performClick();
@@ -288,6 +290,15 @@ public class LauncherJobsTest extends AppJobs {
         assertEquals("加入班群成功", ShadowToast.getTextOfLatestToast());
         assertTrue(join.isFinishing());
         assertEquals(2, DataFactory.getInstance().getClassgrounps().size());
+        // the class that took her in by itself is announced once, not again at her next join
+        joinScreen(home, "10000002").findViewById(R.id.item_joinclass_jointextview).performClick();
+        settle(1500);
+        assertEquals(3, DataFactory.getInstance().getClassgrounps().size());
+        int news = 0;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && String.valueOf(shadowOf((AlertDialog) shown).getMessage()).contains("作文提高班")) news++;
+        }
+        assertEquals(1, news);
     }
 
     @Test

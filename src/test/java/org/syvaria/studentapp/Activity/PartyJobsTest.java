@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -69,13 +70,17 @@ public class PartyJobsTest extends AppJobs {
     public void partyCalendarShowsTheSignedDays() throws Exception {
         Activity calendar = calendar("xiaoming");
         assertEquals("3", ((TextView) calendar.findViewById(R.id.tv_zan_num)).getText().toString());
-        // the last record (12-15) was done in full; today's bookmark is still to do
+        // the last record (12-15) was done in full; today's bookmark is still to do, in the cards and the strip
         assertEquals("去完成", card(calendar, "书签"));
+        assertEquals(R.drawable.sign_inactive, signStep(calendar));
         tap(calendar.getWindow().getDecorView(), "16");
         assertEquals("选择的日期没有活动记录哦", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
+        // a tapped day shows its own record: 12-14 was done in full
         tap(calendar.getWindow().getDecorView(), "14");
         assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("已完成", card(calendar, "书签"));
+        assertEquals(R.drawable.sign_active, signStep(calendar));
     }
 
     @Test
@@ -402,6 +407,11 @@ public class PartyJobsTest extends AppJobs {
     }
 
     /** Pages the task cards to the one with that title, as a swipe does; returns its state. */
+    /** The picture of the progress strip's first step (the bookmark). */
+    private static int signStep(Activity calendar) {
+        return shadowOf(((ImageView) calendar.findViewById(R.id.iv_sign)).getDrawable()).getCreatedFromResId();
+    }
+
     private static String card(Activity calendar, String title) throws InterruptedException {
         ViewPager cards = (ViewPager) calendar.findViewById(R.id.vp_cards);
         for (int i = 0; i < cards.getAdapter().getCount(); i++) {

@@ -52,7 +52,7 @@ public class TaskCardView extends AutoLinearLayout {
     }
 
     public void setDataAndShow(int step, ReadpartyRecord readpartyRecord, ReadBook readBook,
-                               PartyTypeStudent partyTypeStudent, Party party, String key, Student student) {
+                               PartyTypeStudent partyTypeStudent, Party party, String key, Student student, boolean noProgress) {
         this.step = step;
         this.readpartyRecord = readpartyRecord;
         this.readBook = readBook;
@@ -61,8 +61,8 @@ public class TaskCardView extends AutoLinearLayout {
         this.key = key;
         this.student = student;
         this.studentid = student.getId();
-        // Only today's record tells how far today has come: on a new day every step is still to do.
-        this.recordProgress = readpartyRecord == null || !isToday(readpartyRecord) ? 0 : readpartyRecord.getRecordProgress();
+        // noProgress: today's view of an earlier day's record, where every step is still to do
+        this.recordProgress = readpartyRecord == null || noProgress ? 0 : readpartyRecord.getRecordProgress();
         showData();
     }
 
@@ -114,7 +114,7 @@ public class TaskCardView extends AutoLinearLayout {
         return true;
     }
 
-    private static boolean isToday(ReadpartyRecord record) {
+    public static boolean isToday(ReadpartyRecord record) {
         return DateFormat.yearMonthDay(record.getCreateTime()).equals(DateFormat.yearMonthDay(System.currentTimeMillis()));
     }
 

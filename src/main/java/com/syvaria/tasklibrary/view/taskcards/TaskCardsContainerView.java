@@ -70,9 +70,10 @@ public class TaskCardsContainerView extends AutoLinearLayout {
     }
 
     public void setDataAndShow(ReadpartyRecord readpartyRecord, ReadpartyStudent partyStudent, ReadBook readBook, int currentItem,
-                               PartyTypeStudent partyTypeStudent, ArrayList<ReadpartyRecord> readpartyRecords, Party party, String key, Student student) {
+                               PartyTypeStudent partyTypeStudent, ArrayList<ReadpartyRecord> readpartyRecords, Party party, String key, Student student,
+                               boolean noProgress) {
         for (int i = 0; i < cards.size(); i++) {
-            cards.get(i).setDataAndShow(i + 1, readpartyRecord, readBook, partyTypeStudent, party, key, student);
+            cards.get(i).setDataAndShow(i + 1, readpartyRecord, readBook, partyTypeStudent, party, key, student, noProgress);
         }
         vpCards.setCurrentItem(currentItem);
     }

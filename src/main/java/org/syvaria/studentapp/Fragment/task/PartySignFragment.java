@@ -18,6 +18,7 @@ import com.syvaria.tasklibrary.event.TaskCardEvent;
 import com.syvaria.tasklibrary.fragment.PartyCalendarBaseFragment;
 import com.syvaria.tasklibrary.util.TaskNetConnect;
 import com.syvaria.tasklibrary.view.DakaZanHintDialog;
+import com.syvaria.tasklibrary.view.taskcards.TaskCardView;
 import com.syvaria.tasklibrary.view.taskcards.TaskCardsContainerView;
 
 import java.util.ArrayList;
@@ -213,7 +214,7 @@ public class PartySignFragment extends PartyCalendarBaseFragment implements Task
                     readpartyRecord = records.get(records.size() - 1);//用来创建卡片
                 }
                 showCalendarView();
-                showCardsAndProgressView(readpartyRecord, readpartyRecords);
+                showCardsAndProgressView(readpartyRecord, readpartyRecords, true);
                 loadingDialog.miss();
             }
         });
@@ -237,7 +238,11 @@ public class PartySignFragment extends PartyCalendarBaseFragment implements Task
         calendarPager.initDataAndShow(dates);
     }
 
-    private void showCardsAndProgressView(ReadpartyRecord readpartyRecord, ArrayList<ReadpartyRecord> readpartyRecords) {
+    /**
+     * Today's view (true) counts a record of an earlier day as no progress yet; a tapped day shows
+     * that day's own record.
+     */
+    private void showCardsAndProgressView(ReadpartyRecord readpartyRecord, ArrayList<ReadpartyRecord> readpartyRecords, boolean today) {
         // Any exception from either view is logged and swallowed, so the page keeps whatever it
         // showed before.
         try {
@@ -245,8 +250,9 @@ public class PartySignFragment extends PartyCalendarBaseFragment implements Task
             if (readpartyRecord != null) {
                 readBook = readpartyRecord.getReadBook();
             }
-            tcContainer.setDataAndShow(readpartyRecord, partyStudent, readBook, currentItem, partyTypeStudent, readpartyRecords, party, DataFactory.getInstance().getKey(), DataFactory.getInstance().getStudent());
-            taskProgressView.setDataAndShow(readpartyRecord);
+            boolean noProgress = today && readpartyRecord != null && !TaskCardView.isToday(readpartyRecord);
+            tcContainer.setDataAndShow(readpartyRecord, partyStudent, readBook, currentItem, partyTypeStudent, readpartyRecords, party, DataFactory.getInstance().getKey(), DataFactory.getInstance().getStudent(), noProgress);
+            taskProgressView.setDataAndShow(noProgress ? null : readpartyRecord);
         } catch (Exception e) {
             LogUtil.log("showCardsAndProgressView异常");
         }
@@ -256,7 +262,7 @@ public class PartySignFragment extends PartyCalendarBaseFragment implements Task
     protected boolean isInDate(Date date) {
         for (ReadpartyRecord readpartyRecord : readpartyRecords) {
             if (DateFormat.yearMonthDay(readpartyRecord.getCreateTime()).equals(DateFormat.yearMonthDayByDate(date))) {
-                showCardsAndProgressView(readpartyRecord, readpartyRecords);
+                showCardsAndProgressView(readpartyRecord, readpartyRecords, false);
                 return true;
             }
         }
