@@ -406,12 +406,12 @@ public class PartyJobsTest extends AppJobs {
         return view;
     }
 
-    /** Pages the task cards to the one with that title, as a swipe does; returns its state. */
     /** The picture of the progress strip's first step (the bookmark). */
     private static int signStep(Activity calendar) {
         return shadowOf(((ImageView) calendar.findViewById(R.id.iv_sign)).getDrawable()).getCreatedFromResId();
     }
 
+    /** Pages the task cards to the one with that title, as a swipe does; returns its state. */
     private static String card(Activity calendar, String title) throws InterruptedException {
         ViewPager cards = (ViewPager) calendar.findViewById(R.id.vp_cards);
         for (int i = 0; i < cards.getAdapter().getCount(); i++) {
