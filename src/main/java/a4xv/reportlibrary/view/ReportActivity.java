@@ -63,8 +63,8 @@ public class ReportActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // The dialog is shown before the request. It is dismissed only after a layer 2 or layer 3
-        // response is parsed and rendered.
+        // The dialog is shown before the request. It is dismissed after a layer 2 or layer 3
+        // response is parsed and rendered, or when the request or parsing fails.
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
 
@@ -85,7 +85,8 @@ public class ReportActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        e.printStackTrace();
+                        showLoadError();
                     }
 
                     @Override
@@ -132,10 +133,11 @@ public class ReportActivity extends BaseActivity {
                                 // A body that is not valid JSON, or lacks result.data, ends up
                                 // here.
                                 e.printStackTrace();
-
+                                showLoadError();
                             }
                         } else {
                             LogUtil.log("ReportActivity response error");
+                            showLoadError();
                         }
                     }
                 });
@@ -148,6 +150,16 @@ public class ReportActivity extends BaseActivity {
      */
     protected void initView(Object obj) {
 
+    }
+
+    private void showLoadError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                loadingDialog.miss();
+                Toast.makeText(ReportActivity.this, "加载失败 请稍后再试", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
 
