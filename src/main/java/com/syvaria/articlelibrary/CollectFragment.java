@@ -76,14 +76,18 @@ public class CollectFragment extends BaseFragment {
     }
 
     protected void refreshListView() {
-        loadingDialog.show();
         User user = UserData.getUser();
         if (user != null) {
+            loadingDialog.show();
             userid = user.getId();
             DataNetHelper.getCollectArticles(new OnPageListener<Article>() {
                 @Override
                 public void onResponse(final ArrayList<Article> data, final int pageType) {
-                    ((Activity) getContext()).runOnUiThread(new Runnable() {
+                    final Activity activity = (Activity) getContext();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Each delivered page is sorted newest-collected first before merging;
