@@ -154,9 +154,13 @@ public class EssayBookFragment extends ConditionFragment {
             DataNetHelper.getStudentWorkDayEssays(new DataNetHelper.OnStudentWorkDayEssaysListener() {
                 @Override
                 public void onResponse(final ArrayList<StudentWorkDay> data,final int pageType) {
+                    if (getContext() == null){
+                        return;
+                    }
                     ((Activity)getContext()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            loadingDialog.miss();
                             if (data != null){
                                 //设置总数据
                                 if (allData != null && allData.size() > 0 && Page.isDataClear(pageType)){
@@ -179,7 +183,11 @@ public class EssayBookFragment extends ConditionFragment {
                                         workEssayAdapter.notifyDataSetChanged();
                                     }
                                 }
-                                loadingDialog.miss();
+                                if (Page.isDataClear(pageType)){
+                                    unCompleteEssays.clear();
+                                    unCorrectEssays.clear();
+                                    correctEssays.clear();
+                                }
                                 // Rows are split by submitstate: 0 not completed, 1 not corrected,
                                 // 2 corrected. Any other value goes into none of the three lists.
                                 for (StudentWorkDay studentWorkDay : data){
@@ -209,6 +217,7 @@ public class EssayBookFragment extends ConditionFragment {
                 }
             },studentId,classgrounp,bookFilterBar.getCondition());
         }else {
+            loadingDialog.miss();
             Toast.makeText(getContext(),"获取数据错误",Toast.LENGTH_SHORT).show();
             LogUtil.log("获取数据错误");
         }
@@ -271,6 +280,9 @@ public class EssayBookFragment extends ConditionFragment {
         DataNetHelper.getClassGroups(new DataNetHelper.OnClassGroupsListener() {
             @Override
             public void onResponse(final ArrayList<Classgrounp> data) {
+                if (getContext() == null){
+                    return;
+                }
                 ((Activity)getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
