@@ -276,4 +276,12 @@ public class EssayMainActivity extends ArticleActivity {
             loadingDialog.miss();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.miss();
+        }
+        super.onDestroy();
+    }
 }
