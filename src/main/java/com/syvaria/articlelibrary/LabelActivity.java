@@ -111,6 +111,8 @@ public class LabelActivity extends ArticleActivity {
             // order.
             super.searchArticleBean(sortEvent, bean.getArticles());
             articleList.initDataAndShow(bean);
+            articleList.setVisibility(View.VISIBLE);
+            issueList.setVisibility(View.GONE);
         }
     }
 
@@ -140,6 +142,9 @@ public class LabelActivity extends ArticleActivity {
     @Override
     protected void onSort(SortEvent event) {
         super.onSort(event);
+        if (bean == null) {
+            return;
+        }
         // Depends on bean, which is set only once onSearchArticle has received a non-null result.
         super.searchArticleBean(event, bean.getArticles());
         articleList.refresh(bean.getArticles());
