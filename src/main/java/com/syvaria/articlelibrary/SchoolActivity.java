@@ -134,6 +134,9 @@ public class SchoolActivity extends ArticleActivity {
     protected void onSort(SortEvent event) {
         super.onSort(event);
         // Depends on bean, which is set only after a non-null search result.
+        if (bean == null) {
+            return;
+        }
         super.searchArticleBean(event, bean.getArticles());
         articleList.refresh(bean.getArticles());
     }
