@@ -91,6 +91,9 @@ public class SearchActivity extends ArticleActivity {
     protected void onSort(SortEvent event) {
         super.onSort(event);
         // Depends on bean, which is set only once a non-null result has arrived.
+        if (bean == null) {
+            return;
+        }
         super.searchArticleBean(event, bean.getArticles());
         articleList.refresh(bean.getArticles());
     }
