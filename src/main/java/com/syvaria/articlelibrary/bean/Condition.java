@@ -73,6 +73,17 @@ public class Condition {
                     nowIdentMap.remove(category);
                 }
             }
+            if (SUBJECT.equals(label.getType())) {
+                nowType = LABEL;
+                for (ArrayList<String> list : nowIdentMap.values()) {
+                    for (String ident : list) {
+                        Label selected = LabelData.getLabel(ident);
+                        if (selected != null && SUBJECT.equals(selected.getType())) {
+                            nowType = SUBJECT;
+                        }
+                    }
+                }
+            }
         }
     }
 
