@@ -131,6 +131,7 @@ public class DataNetHelper {
                             listener.onResponse(searchBean);
                         } else {
                             LogUtil.log("onResponse");
+                            response.body().close();
                             listener.onFail();
                         }
                     }
@@ -164,6 +165,7 @@ public class DataNetHelper {
                             listener.onResponse(searchBean);
                         } else {
                             LogUtil.log("searchIssue onResponse!");
+                            response.body().close();
                             listener.onFail();
                         }
                     }
@@ -271,14 +273,23 @@ public class DataNetHelper {
                 .execute(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        LogUtil.log("getArticlesByIssueId onFailure");
+                        listener.onFail();
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.isSuccessful()) {
                             ArticleSearchBean searchBean = searchArticleData(response.body().string());
-                            listener.onResponse(searchBean);
+                            if (searchBean != null) {
+                                listener.onResponse(searchBean);
+                            } else {
+                                listener.onFail();
+                            }
+                        } else {
+                            LogUtil.log("getArticlesByIssueId onResponse");
+                            response.body().close();
+                            listener.onFail();
                         }
                     }
                 });
@@ -481,9 +492,7 @@ public class DataNetHelper {
     public static void onGetStudentWorkEssays(Response response, OnStudentWorkDayEssaysListener listener, int pageType) throws IOException {
         if (response.isSuccessful()) {
             ArrayList<StudentWorkDay> data = JsonResponseUtil.studentWorkDay(response.body().string());
-            if (data != null) {
-                listener.onResponse(data, pageType);
-            }
+            listener.onResponse(data, pageType);
         } else {
             LogUtil.log("getStudentWorkDayEssays onResponse error");
         }
@@ -510,6 +519,7 @@ public class DataNetHelper {
                         if (!response.isSuccessful()) {
                             LogUtil.log("getStudentWorkDayEssays onResponse");
                         }
+                        response.body().close();
                     }
                 });
     }
