@@ -59,7 +59,7 @@ public class SignActivity extends BaseActivity {
     private ArrayList<WorkSign> workSigns = new ArrayList<>();
     /**
      * Set to true only by hadSign(), either when loaded data already holds a record for today or
-     * after a sign-in post gets a response. It blocks repeat sign-in clicks.
+     * after a sign-in post succeeds. It blocks repeat sign-in clicks.
      */
     private boolean isSign = false;
 
@@ -200,6 +200,8 @@ public class SignActivity extends BaseActivity {
                                 if (response.isSuccessful()) {
                                     // The behaviour event is posted only for a 2xx response.
                                     EventBus.getDefault().post(BehaviorEvent.DAYSIGN);
+                                } else {
+                                    return;
                                 }
                                 runOnUiThread(new Runnable() {
                                     @Override
