@@ -186,8 +186,12 @@ public class DakaBtn extends LinearLayout {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        // Any response, whatever its HTTP status, leads to a refetch of the
-                        // records and then the details page.
+                        // A successful response leads to a refetch of the records and then the
+                        // details page.
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         getDakaDataAndActionStart();
                     }
                 });
@@ -214,8 +218,8 @@ public class DakaBtn extends LinearLayout {
                                     // isFirst = true tells the details page that the check-in was
                                     // just made.
                                     actionStart(true, true);
-                                    loadingMiss();
                                 }
+                                loadingMiss();
                             }
                         });
                     }
