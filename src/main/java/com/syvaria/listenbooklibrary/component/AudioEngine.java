@@ -61,6 +61,8 @@ public class AudioEngine implements MediaPlayer.OnPreparedListener, MediaPlayer.
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             LogUtil.log("AudioEngine 播放失败", e);
+            list.next();
+            return;
         }
         EventBus.getDefault().post(new PlayAudioEvent(audio));
         DataNetHelper.playNumCount();
