@@ -308,7 +308,9 @@ public class DataNetHelper {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        listener.onSuccess();
+                        if (response.isSuccessful()) {
+                            listener.onSuccess();
+                        }
                     }
                 });
     }
@@ -392,7 +394,9 @@ public class DataNetHelper {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        listener.onSuccess();
+                        if (response.isSuccessful()) {
+                            listener.onSuccess();
+                        }
                     }
                 });
     }
@@ -526,7 +530,7 @@ public class DataNetHelper {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-
+                            response.body().close();
                         }
                     });
         }catch (Exception e){
@@ -555,7 +559,7 @@ public class DataNetHelper {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-
+                            response.body().close();
                         }
                     });
         }catch (Exception e){
@@ -646,6 +650,7 @@ public class DataNetHelper {
                 .execute(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        listener.onFail();
                     }
 
                     @Override
@@ -656,8 +661,10 @@ public class DataNetHelper {
                                 int date = object.getJSONObject("result").getInt("data");
                                 listener.onSuccess(date);
                             }catch (Exception e){
-
+                                listener.onFail();
                             }
+                        }else {
+                            listener.onFail();
                         }
                     }
                 });
