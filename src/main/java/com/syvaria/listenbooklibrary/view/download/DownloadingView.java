@@ -135,9 +135,12 @@ public class DownloadingView extends AutoFrameLayout {
         downloadAudios.clear();
         ArrayList<Audio> audios = DownloadCache.getInstance().getDownloadingAudios();
         downloadAudios.addAll(audios);
-        // The adapter stays null until setDataToView has received a non-empty list.
+        // The adapter is created here if setDataToView has not yet received a non-empty list.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
+        } else {
+            adapter = new AudioDownloadingAdapter(getContext(), downloadAudios);
+            listView.setAdapter(adapter);
         }
         if (audios == null || audios.size() == 0) {
             noDataHintLinear.setVisibility(VISIBLE);
