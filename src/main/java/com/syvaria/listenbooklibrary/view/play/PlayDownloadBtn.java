@@ -41,7 +41,7 @@ public class PlayDownloadBtn extends ImageView{
         EventBus.getDefault().register(this);
         initListener();
         audio = AudioEngine.getNewInstance().getList().getNowAudio();
-        // The book is taken only here. onPlayEvent later replaces the audio but never the book.
+        // The book is taken here and again in onPlayEvent, together with the audio.
         book = AudioEngine.getNewInstance().getList().getNowBook();
         updateState();
     }
@@ -122,6 +122,7 @@ public class PlayDownloadBtn extends ImageView{
     @Subscribe
     public void onPlayEvent(PlayAudioEvent playAudioEvent) {
         this.audio = playAudioEvent.getAudio();
+        this.book = AudioEngine.getNewInstance().getList().getNowBook();
         updateState();
     }
 
