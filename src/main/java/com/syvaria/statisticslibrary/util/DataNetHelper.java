@@ -101,6 +101,7 @@ public class DataNetHelper {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         LogUtil.log("获取数据异常");
+                        listener.onSuccess(null);
                     }
 
                     @Override
@@ -137,6 +138,7 @@ public class DataNetHelper {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         LogUtil.log("获取数据异常");
+                        listener.onSuccess(null);
                     }
 
                     @Override
@@ -169,6 +171,7 @@ public class DataNetHelper {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         LogUtil.log("获取数据异常");
+                        listener.onSuccess(null);
                     }
 
                     @Override
