@@ -171,7 +171,10 @@ public class ExerciseBookFragment extends ConditionFragment {
                 .execute(new PageCallback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        // A null call is the "no more pages" signal; NoMoreEvent has already closed the dialog.
+                        if(call!=null){
+                            missLoadingOnUi("获取数据失败");
+                        }
                     }
 
                     @Override
@@ -201,6 +204,9 @@ public class ExerciseBookFragment extends ConditionFragment {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         LogUtil.log("获取数据失败");
+                        if(call!=null){
+                            missLoadingOnUi("获取数据失败");
+                        }
                     }
 
                     @Override
@@ -243,22 +249,26 @@ public class ExerciseBookFragment extends ConditionFragment {
         String json = response.body().string();
         final ArrayList<StudentWorkDay> workDays = JsonResponseUtil.studentWorkDay(json);
         if(workDays!=null) {
-            if(Page.isDataClear(type)){
-                allData.clear();
-                unCompleteWorks.clear();
-                completeWorks.clear();
+            final Activity activity = (Activity) getContext();
+            if(activity==null){
+                return;
             }
-            allData.addAll(workDays);
-            for (StudentWorkDay studentWorkDay : workDays) {
-                if (studentWorkDay.getSubmitstate() == 0) {
-                    unCompleteWorks.add(studentWorkDay);
-                } else if (studentWorkDay.getSubmitstate() == 1) {
-                    completeWorks.add(studentWorkDay);
-                }
-            }
-            ((Activity)getContext()).runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if(Page.isDataClear(type)){
+                        allData.clear();
+                        unCompleteWorks.clear();
+                        completeWorks.clear();
+                    }
+                    allData.addAll(workDays);
+                    for (StudentWorkDay studentWorkDay : workDays) {
+                        if (studentWorkDay.getSubmitstate() == 0) {
+                            unCompleteWorks.add(studentWorkDay);
+                        } else if (studentWorkDay.getSubmitstate() == 1) {
+                            completeWorks.add(studentWorkDay);
+                        }
+                    }
                     if(Page.isDataClear(type)) {
                         studentWorkDays.clear();
                     }
@@ -270,6 +280,21 @@ public class ExerciseBookFragment extends ConditionFragment {
                         workBookAdapter.notifyDataSetChanged();
                     }
                     loadingDialog.miss();
+                }
+            });
+        }else {
+            missLoadingOnUi("获取数据失败");
+        }
+    }
+
+    private void missLoadingOnUi(final String msg){
+        final Activity activity = (Activity) getContext();
+        if(activity!=null){
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    loadingDialog.miss();
+                    Toast.makeText(activity,msg,Toast.LENGTH_SHORT).show();
                 }
             });
         }
