@@ -36,7 +36,8 @@ public class DataNetUtil {
                 .execute(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        e.printStackTrace();
+                        listener.onSucces(null);
                     }
 
                     @Override
