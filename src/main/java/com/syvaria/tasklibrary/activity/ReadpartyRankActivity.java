@@ -131,6 +131,9 @@ public class ReadpartyRankActivity extends BaseActivity {
             public void onClick(View v) {
                 ShareUtil shareUtil = new ShareUtil();
                 // nowUrl is set only in onItemClick, so it is null until a board has been picked.
+                if (nowUrl == null) {
+                    return;
+                }
                 shareUtil.shareAllPlatform(ReadpartyRankActivity.this, nowUrl, shareTitle, shareMsg, "http://media.example/resource/readparty_rank.jpg");
             }
         });
