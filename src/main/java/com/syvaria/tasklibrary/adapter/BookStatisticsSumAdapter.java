@@ -66,6 +66,8 @@ public class BookStatisticsSumAdapter extends BaseAdapter {
         ReadBook readBook = readpartyBook.getReadBook();
         if (readBook.getCover() != null) {
             holder.sdvPhoto.setImageURI(Uri.parse(readBook.getCover()));
+        } else {
+            holder.sdvPhoto.setImageURI((Uri) null);
         }
         holder.tvName.setText(readBook.getTitle());
         holder.tvCompNum.setText(String.valueOf(readpartyBook.getNowPageNum()));
