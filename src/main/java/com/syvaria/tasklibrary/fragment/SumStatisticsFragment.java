@@ -106,7 +106,11 @@ public class SumStatisticsFragment extends BaseFragment {
             TaskNetConnect.getPartyTypeStudent(key, "read", studentid, new GsonResolver.OnObjectListener<PartyTypeStudent>() {
                 @Override
                 public void success(final PartyTypeStudent partyTypeStudent) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             tvSumRank.setText(String.valueOf(partyTypeStudent.getAllRank()));
@@ -122,7 +126,11 @@ public class SumStatisticsFragment extends BaseFragment {
     }
 
     private void onListSuccess(final ArrayList<ReadpartyBook> readpartyBooks, final int type) {
-        ((Activity) getContext()).runOnUiThread(new Runnable() {
+        final Activity activity = (Activity) getContext();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 setDataAndShow(readpartyBooks, type);
