@@ -116,7 +116,11 @@ public class TermStatisticsFragment extends BaseFragment {
             TaskNetConnect.getPartyStudent(key, partyid, studentid, new GsonResolver.OnObjectListener<ReadpartyStudent>() {
                 @Override
                 public void success(final ReadpartyStudent readpartyStudent) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             tvWeekRank.setText(String.valueOf(readpartyStudent.getWeekRank()));
@@ -142,7 +146,11 @@ public class TermStatisticsFragment extends BaseFragment {
      */
     private void onListSuccess(final ArrayList<ReadpartyRecord> records, final int pageType) {
         if (records != null) {
-            ((Activity) getContext()).runOnUiThread(new Runnable() {
+            Activity activity = (Activity) getContext();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Iterator<ReadpartyRecord> it = records.iterator();
