@@ -542,6 +542,7 @@ public class TaskNetConnect {
                         if (response.isSuccessful()) {
 
                         }
+                        response.close();
                     }
                 });
     }
@@ -595,6 +596,7 @@ public class TaskNetConnect {
                         if (response.isSuccessful()) {
 
                         }
+                        response.close();
                     }
                 });
 
@@ -1019,6 +1021,7 @@ public class TaskNetConnect {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         LogUtil.log("获取数据异常");
+                        failListener.fail();
                     }
 
                     @Override
