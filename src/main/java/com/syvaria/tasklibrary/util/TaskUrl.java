@@ -166,7 +166,7 @@ public class TaskUrl {
      * @return
      */
     public static String getPartyStudentBookUrl(int partyId,int studentId){
-        return "/readbook//student/"+studentId+"/party/"+partyId+"/nowbook";
+        return "/readbook/student/"+studentId+"/party/"+partyId+"/nowbook";
     }
 
     /**
