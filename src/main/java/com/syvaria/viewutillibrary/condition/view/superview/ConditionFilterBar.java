@@ -122,7 +122,7 @@ public class ConditionFilterBar extends AutoLinearLayout {
 
     @Subscribe
     public void onDestroy(ActivityDestroyEvent activityDestroyEvent) {
-        if (activityDestroyEvent.getContext() == null) {
+        if (activityDestroyEvent.getContext() == getContext()) {
             EventBus.getDefault().unregister(this);
         }
     }
