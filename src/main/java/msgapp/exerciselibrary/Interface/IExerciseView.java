@@ -71,6 +71,9 @@ public abstract class IExerciseView extends FrameLayout {
 
     public void showExercise(Exercise exercise) {
         this.exercise=exercise;
+        if(answer!=null)answer.clear();
+        rightNum = 0;
+        initRightNum();
         showExercise();
     }
 
