@@ -83,6 +83,15 @@ public class AudioBtn extends TextView implements View.OnClickListener {
                     start();
                 }
             });
+            player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    if (audioStemView != null) audioStemView.progressWheelGone();
+                    release();
+                    setText("▶");
+                    return true;
+                }
+            });
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
