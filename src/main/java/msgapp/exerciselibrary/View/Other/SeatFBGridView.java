@@ -57,6 +57,7 @@ public class SeatFBGridView extends GridView {
     public void initView(int size) {
         this.size = size;
         // 初始化map数据
+        map.clear();
         for (int i = 0; i < size; i++) {
             map.put(String.valueOf(i), null);
         }
@@ -98,7 +99,7 @@ public class SeatFBGridView extends GridView {
                     map.put(keys.get(i), null);
                     update();
                     doGetAnswer(option);
-                    itemViews.get(i).setIfFull(true);
+                    itemViews.get(i).setIfFull(false);
                     return;
                 }
             }
