@@ -35,7 +35,7 @@ public class AudioStemView extends IStemView {
 
     /**
      * Registers with the default EventBus at construction, so onPositionChanged receives every
-     * PositionEvent while this view exists.
+     * PositionEvent while this view is attached and not released.
      */
     public AudioStemView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -110,10 +110,25 @@ public class AudioStemView extends IStemView {
         audioBtn.doPause();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Stops playback first, then releases the button.
      */
     public void release() {
+        EventBus.getDefault().unregister(this);
         audioBtn.doStop();
         audioBtn.release();
     }
