@@ -113,6 +113,7 @@ public class SorceEngine implements IEngine {
     }
 
     private void initBehaviorHandler() {
+        final User requestUser = user;
         OkHttpHandler.get().url("https://app.score-service.example/ApiService")
                 .tier("score")
                 .tier(user.getId())
@@ -133,18 +134,21 @@ public class SorceEngine implements IEngine {
                     synchronized (SorceEngine.this) {
                         // the first answer is kept: a later one to a repeated request would replace
                         // counters that events already moved
-                        if (behaviorHandler == null) {
+                        if (behaviorHandler == null && user == requestUser) {
                             behaviors = JsonAnalyseUtil.behaviors(json);
                             behaviorHandler = new BehaviorHandler(behaviors,user);
                         }
                     }
                     if (isInit()) handlerEvents();
+                } else {
+                    response.close();
                 }
             }
         });
     }
 
     private void initRuleHandler(){
+        final User requestUser = user;
         OkHttpHandler.get().url("https://app.score-service.example/ApiService")
                 .tier("score")
                 .tier(user.getId())
@@ -163,7 +167,7 @@ public class SorceEngine implements IEngine {
                         // Rules and rule users are parsed from the same response body. The rule users
                         // list is later passed to the synchronize handler with each event, so it is
                         // the rule handler's own list: the first answer is kept, as for behaviors.
-                        if (ruleHandler == null) {
+                        if (ruleHandler == null && user == requestUser) {
                             rules = JsonAnalyseUtil.rules(json);
                             ruleUsers = JsonAnalyseUtil.ruleUsers(json);
                             LogUtil.log("规则用户：" + ruleUsers.size());
@@ -171,6 +175,8 @@ public class SorceEngine implements IEngine {
                         }
                     }
                     if (isInit()) handlerEvents();
+                } else {
+                    response.close();
                 }
             }
         });
