@@ -43,6 +43,7 @@ public class BehaviorHandler {
         behavior.setState(event.getState());
         // 连续天数看上次执行时间，要在更新时间之前取
         boolean series = ifSeries(behavior.getTime());
+        boolean sameDay = isSameDay(behavior.getTime());
         behavior.setTime(System.currentTimeMillis());
         if (event.getState() == 1) {
             behavior.addRightSeriesnum();
@@ -53,7 +54,7 @@ public class BehaviorHandler {
         }
         if (series) {
             behavior.addDaySeriesnum();
-        } else {
+        } else if (!sameDay) {
             behavior.clearDaySeriesnum();
         }
         return behavior;
@@ -70,5 +71,14 @@ public class BehaviorHandler {
         int preDay = preCalendar.get(Calendar.DAY_OF_YEAR);
         int nowDay = nowCalendar.get(Calendar.DAY_OF_YEAR);
         return nowDay == preDay && nowCalendar.get(Calendar.YEAR) == preCalendar.get(Calendar.YEAR);
+    }
+
+    // True when the given time falls on today.
+    private boolean isSameDay(long time) {
+        Calendar preCalendar = Calendar.getInstance();
+        preCalendar.setTimeInMillis(time);
+        Calendar nowCalendar = Calendar.getInstance();
+        return preCalendar.get(Calendar.YEAR) == nowCalendar.get(Calendar.YEAR)
+                && preCalendar.get(Calendar.DAY_OF_YEAR) == nowCalendar.get(Calendar.DAY_OF_YEAR);
     }
 }
