@@ -30,7 +30,7 @@ public class SynchronizeHandler {
         Gson gson = new Gson();
         String behaviorInfo = gson.toJson(behavior);
         String resultInfo = gson.toJson(result);
-        ArrayList<RuleUser> changedRuleUses = getChangedRuleUsers(ruleUsers);
+        final ArrayList<RuleUser> changedRuleUses = getChangedRuleUsers(ruleUsers);
         String ruleUserInfo = gson.toJson(changedRuleUses);
 
         LogUtil.log("同步" + resultInfo + " " + behaviorInfo + " " + resultInfo);
@@ -48,7 +48,9 @@ public class SynchronizeHandler {
                 .execute(new Callback() { // not the pending-POST guard: behaviours in a row each send
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        for (RuleUser ruleUser : changedRuleUses) {
+                            ruleUser.setChange(true);
+                        }
                     }
 
                     @Override
@@ -57,6 +59,8 @@ public class SynchronizeHandler {
                             String info = response.body().string();
                             ArrayList<Credit> credits = JsonAnalyseUtil.credits(info);
                             CreditHandler.execute(credits);
+                        } else {
+                            response.close();
                         }
                     }
                 });
