@@ -410,5 +410,16 @@ public class Group {
             }
             return false;
         }
+
+        @Override
+        public int hashCode() {
+            int result = Id;
+            result = 31 * result + (ChapterName != null ? ChapterName.hashCode() : 0);
+            result = 31 * result + (SceneName != null ? SceneName.hashCode() : 0);
+            result = 31 * result + (DialogText != null ? DialogText.hashCode() : 0);
+            result = 31 * result + GroupNo;
+            result = 31 * result + FlowNo;
+            return result;
+        }
     }
 }
