@@ -29,6 +29,7 @@ public class DubSorceActivity extends BaseActivity {
     private TextView showBtn;
 
     private Dubing dubing;
+    private boolean sharing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,6 +86,7 @@ public class DubSorceActivity extends BaseActivity {
         try {
             int i = (DubData.getStudent() == null ? 0 : DubData.getStudent().getDubnum());
             new ShareUtil().shareDubWeb(this, dubing.getId(), i, dubing.getDubtime(), dubing.getDialognum());
+            sharing = true;
         } catch (Exception e) {
             Toastu.show(this, "分享失败，请稍候再试...");
             LogUtil.log("分享失败");
@@ -102,7 +104,11 @@ public class DubSorceActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         BaseActivity.nowActivity = this;
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        EventBus.getDefault().post(BehaviorEvent.DUB_SHARE);
+        boolean shared = sharing && resultCode == RESULT_OK;
+        sharing = false;
+        if (shared) {
+            EventBus.getDefault().post(BehaviorEvent.DUB_SHARE);
+        }
     }
 
 
