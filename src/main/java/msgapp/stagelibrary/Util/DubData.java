@@ -172,6 +172,7 @@ public class DubData {
      */
     public static void loadScript(Script script, final Runnable onReady) {
         setScript(script);
+        final Script requested = script;
         OkHttpHandler.get().url("https://app.example/ApiService")
                 .tier("script").tier(String.valueOf(script.getId())).tier("info")
                 .addParam("key", key)
@@ -184,6 +185,9 @@ public class DubData {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            if (DubData.script == null || !DubData.script.getId().equals(requested.getId())) {
+                                return;
+                            }
                             if (scriptPlayer != null) {
                                 scriptPlayer.stop();
                             }
