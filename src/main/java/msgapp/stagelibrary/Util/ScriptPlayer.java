@@ -70,6 +70,7 @@ public class ScriptPlayer {
     public void seek(int position) {
         if (position < 0 || position >= steps.size()) return;
         pause();
+        endPosition = -1;
         this.position = position;
         post(steps.get(position));
     }
