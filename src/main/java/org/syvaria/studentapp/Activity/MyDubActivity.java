@@ -126,16 +126,16 @@ public class MyDubActivity extends BaseActivity {
             private void refreshListView(Response response, int type) throws IOException {
                 // The response body can be read only once, so the whole text is taken here.
                 String data = response.body().string();
-                ArrayList<Dubing> dubings= JsonResponseUtil.dubs(data);
-
-                if (Page.isDataClear(type)){
-                    workDubings.clear();
-                }
-                workDubings.addAll(dubings);
+                final ArrayList<Dubing> dubings= JsonResponseUtil.dubs(data);
+                final boolean clear = Page.isDataClear(type);
                 // Adapter notification has to happen on the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (clear){
+                            workDubings.clear();
+                        }
+                        workDubings.addAll(dubings);
                         workAdapter.notifyDataSetChanged();
                     }
                 });
@@ -171,14 +171,15 @@ public class MyDubActivity extends BaseActivity {
                 // Mirror of the work version, writing into myDubings and myAdapter.
                 private void refreshListView(Response response, int type) throws IOException {
                     String data = response.body().string();
-                    ArrayList<Dubing> dubings = JsonResponseUtil.dubs(data);
-                    if (Page.isDataClear(type)) {
-                        myDubings.clear();
-                    }
-                    myDubings.addAll(dubings);
+                    final ArrayList<Dubing> dubings = JsonResponseUtil.dubs(data);
+                    final boolean clear = Page.isDataClear(type);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (clear) {
+                                myDubings.clear();
+                            }
+                            myDubings.addAll(dubings);
                             myAdapter.notifyDataSetChanged();
                         }
                     });
