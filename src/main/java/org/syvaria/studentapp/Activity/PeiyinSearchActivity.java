@@ -192,7 +192,18 @@ public class PeiyinSearchActivity extends BaseActivity {
                         public void onResponse(Call call, Response response) throws IOException {
                             if (response.isSuccessful()){
                                 //put the get-data to list and show
-                                final ArrayList<Script> scriptData = JsonResponseUtil.scripts(response.body().string());
+                                final ArrayList<Script> scriptData;
+                                try {
+                                    scriptData = JsonResponseUtil.scripts(response.body().string());
+                                } catch (IOException | RuntimeException e) {
+                                    PeiyinSearchActivity.this.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            loadingDialog.miss();
+                                        }
+                                    });
+                                    throw e;
+                                }
                                 PeiyinSearchActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -219,6 +230,7 @@ public class PeiyinSearchActivity extends BaseActivity {
                                     }
                                 });
                             } else {
+                                response.body().close();
                                 PeiyinSearchActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
