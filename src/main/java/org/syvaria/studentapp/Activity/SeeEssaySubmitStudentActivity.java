@@ -121,9 +121,11 @@ public class SeeEssaySubmitStudentActivity extends BaseActivity {
                 WorkDayStudent workDayStudent = workDayStudents.get(position);
                 // The shown rank is 1-based, so position 0 displays "1".
                 holder.position.setText(String.valueOf(position + 1));
-                // A null photo URL leaves the image view as it is.
+                // A null photo URL clears the image view so a recycled row shows no earlier photo.
                 if (workDayStudent.getStudent().getUser().getPhotoUrl() != null) {
                     holder.photo.setImageURI(Uri.parse(workDayStudent.getStudent().getUser().getPhotoUrl()));
+                } else {
+                    holder.photo.setImageURI((Uri) null);
                 }
                 holder.studentName.setText(workDayStudent.getStudent().getRealname());
                 holder.level.setText(String.valueOf(workDayStudent.getStudent().getLevel()));
