@@ -117,6 +117,8 @@ public class SeeExeDubSubmitStudentActivity extends BaseActivity {
 
                 if (workDayStudent.getStudent().getUser().getPhotoUrl() != null) {
                     holder.photo.setImageURI(Uri.parse(workDayStudent.getStudent().getUser().getPhotoUrl()));
+                } else {
+                    holder.photo.setImageURI((Uri) null);
                 }
                 holder.studentName.setText(workDayStudent.getStudent().getUser().getRealname());
                 // The list only ever holds states 0 and 1 because of the filter in
