@@ -357,6 +357,7 @@ public class SeeSubmitActivity extends BaseActivity {
                 holder.position.setText(String.valueOf(position + 1));
                 holder.weiTiJiao.setVisibility(View.GONE);
                 holder.yiTiJiao.setVisibility(View.VISIBLE);
+                holder.yiTiJiao.setText(R.string.appres_yitijiao);
             }else if(workDayStudent.getSubmitstate() == 2){
                 holder.position.setVisibility(View.VISIBLE);
                 holder.position.setText(String.valueOf(position + 1));
