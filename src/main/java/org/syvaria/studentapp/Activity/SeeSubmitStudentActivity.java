@@ -165,6 +165,8 @@ public class SeeSubmitStudentActivity extends BaseActivity {
             WorkDayStudent workDayStudent = workDayStudents.get(position);
             if(workDayStudent.getStudent().getUser().getPhotoUrl() != null){
                 holder.photo.setImageURI(Uri.parse(workDayStudent.getStudent().getUser().getPhotoUrl()));
+            }else{
+                holder.photo.setImageURI((Uri) null);
             }
             holder.studentName.setText(workDayStudent.getStudent().getUser().getRealname());
             if(workDayStudent.getSubmitstate() == 0){
