@@ -144,6 +144,7 @@ public class WorkCardWrongBookActivity extends BaseActivity {
         setContentView(R.layout.activity_work_card_wrong_book);
         initView();
         initData();
+        initListener();
     }
 
     public static void actionStart(Context context, int workid, int dayid, int studentid, String key) {
