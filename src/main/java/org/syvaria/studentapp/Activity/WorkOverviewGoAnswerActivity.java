@@ -187,6 +187,8 @@ public class WorkOverviewGoAnswerActivity extends BaseActivity {
                     holder.position.setText(position + 1 + "");
                     if (ws.getStudent().getUser().getPhotoUrl() != null) {
                         holder.photo.setImageURI(Uri.parse(ws.getStudent().getUser().getPhotoUrl()));
+                    } else {
+                        holder.photo.setImageURI((Uri) null);
                     }
 
                     holder.studentname.setText(ws.getStudent().getRealname());
