@@ -269,10 +269,16 @@ public class WorkShowEssayActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
+                            final boolean success = response.isSuccessful();
+                            response.close();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     loadingDialog.miss();
+                                    if (!success) {
+                                        Toast.makeText(WorkShowEssayActivity.this, "提交作文失败", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     Toast.makeText(WorkShowEssayActivity.this, "提交作文成功", Toast.LENGTH_SHORT).show();
                                     // The record is marked submitted before it is handed to
                                     // SeeEssayCommitActivtiy, so that page opens with the new
