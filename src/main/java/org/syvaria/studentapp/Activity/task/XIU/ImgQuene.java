@@ -1,6 +1,7 @@
 package org.syvaria.studentapp.Activity.task.XIU;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -13,7 +14,7 @@ public class ImgQuene {
     private ArrayList<Img> imgs;
 
     public ImgQuene(String json) {
-        ArrayList<String> urls = new Gson().fromJson(json, null);
+        ArrayList<String> urls = new Gson().fromJson(json, new TypeToken<ArrayList<String>>(){}.getType());
 
         for(String s: urls){
             new Img();
