@@ -159,10 +159,12 @@ public class TodayDakaActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // A null list shows the error toast and leaves the views and isCalResponse as they
-                // were.
+                // A null list shows the error toast and leaves the views as they were, but the
+                // calendar still counts as answered.
                 if (data == null) {
                     Toastu.show(TodayDakaActivity.this, "服务器响应错误，请稍候重试...");
+                    isCalResponse = true;
+                    loadmiss();
                 } else {
                     // The views get their own copies, not the listener's list.
                     ArrayList<String> tempData = new ArrayList<>();
