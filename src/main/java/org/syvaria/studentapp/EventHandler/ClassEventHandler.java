@@ -40,6 +40,7 @@ public class ClassEventHandler {
                     if (response.isSuccessful()) {
                         classgrounp = JsonResponseUtil.classgrounp(response.body().string());
                     }
+                    response.close();
                     if (classgrounp != null) {
                         classEvent.setClassgrounp(classgrounp);
                         classEvent.getIuIhandler().actionSuc(classEvent);
@@ -61,6 +62,7 @@ public class ClassEventHandler {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    response.close();
                     if (response.isSuccessful()) {
                         classEvent.getIuIhandler().actionSuc(classEvent);
                         EventBus.getDefault().post(new InitDataEvent(3));
