@@ -87,6 +87,7 @@ public class InitDataHanlder {
                         EventBus.getDefault().post(new ChangeDataEvent(1, user));
                     }
                 }
+                response.close();
                 event.unLoading();
             }
         });
@@ -109,6 +110,7 @@ public class InitDataHanlder {
             public void onResponse(Call call, Response response) throws IOException {
                 final ArrayList<Classgrounp> classgrounps = response.isSuccessful()
                         ? JsonResponseUtil.classes(response.body().string()) : null;
+                response.close();
                 event.unLoading();
                 if (event.getIuIhandler() != null) {
                     if (classgrounps != null) {
@@ -157,6 +159,7 @@ public class InitDataHanlder {
                     if (response.isSuccessful()) {
                         updateWorkStudents(response.body().string(), true);
                     }
+                    response.close();
                     event.unLoading();
                 }
             });
@@ -215,6 +218,7 @@ public class InitDataHanlder {
                         EventBus.getDefault().post(new ChangeDataEvent(6));
                     }
                 }
+                response.close();
                 event.unLoading();
             }
         });
@@ -236,6 +240,7 @@ public class InitDataHanlder {
             public void onResponse(Call call, Response response) throws IOException {
                 ArrayList<StudentWorkDay> days = response.isSuccessful()
                         ? JsonResponseUtil.studentWorkDay(response.body().string()) : null;
+                response.close();
                 event.unLoading();
                 if (days != null) {
                     event.setData(days);
@@ -266,6 +271,7 @@ public class InitDataHanlder {
                         EventBus.getDefault().post(new ChangeDataEvent(8));
                     }
                 }
+                response.close();
                 event.unLoading();
             }
         });
