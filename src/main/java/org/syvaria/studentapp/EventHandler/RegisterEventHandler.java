@@ -42,6 +42,7 @@ public class RegisterEventHandler {
                 .execute(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        registerEvent.getIuIhandler().actionFailed("网络错误");
                         registerEvent.unLoading();
                     }
 
