@@ -290,7 +290,9 @@ public class ClassFragment extends BaseFragment {
                                         workStudents.clear();
                                     }
                                     workStudents.addAll(arrayList);
-                                    viewPager.refreshStudentWorks(workStudents);
+                                    if (viewPager != null) {
+                                        viewPager.refreshStudentWorks(workStudents);
+                                    }
                                 }
                             });
                         }
@@ -321,7 +323,9 @@ public class ClassFragment extends BaseFragment {
                                                 partyStudents.clear();
                                             }
                                             partyStudents.addAll(arrayList);
-                                            viewPager.refreshStudentParties(partyStudents);
+                                            if (viewPager != null) {
+                                                viewPager.refreshStudentParties(partyStudents);
+                                            }
                                         }
                                     });
                                 }
