@@ -163,7 +163,7 @@ public class ExerciseBookFragment extends BaseFragment {
                 .build().execute(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                loadingDialog.miss();
             }
 
             @Override
@@ -180,7 +180,9 @@ public class ExerciseBookFragment extends BaseFragment {
                     else if (workDay.getSubmitstate() == 1)
                         completeWorks.add(workDay);
                 }
-                ((Activity) getContext()).runOnUiThread(new Runnable() {
+                Activity activity = (Activity) getContext();
+                if (activity != null)
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The shown list is cleared and refilled rather than replaced, because the
@@ -210,7 +212,7 @@ public class ExerciseBookFragment extends BaseFragment {
                 .build().execute(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                loadingDialog.miss();
             }
 
             @Override
@@ -226,7 +228,9 @@ public class ExerciseBookFragment extends BaseFragment {
                     else if (workDay.getSubmitstate() == 1)
                         completeWorks.add(workDay);
                 }
-                ((Activity) getContext()).runOnUiThread(new Runnable() {
+                Activity activity = (Activity) getContext();
+                if (activity != null)
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         studentWorkDays.clear();
@@ -280,7 +284,9 @@ public class ExerciseBookFragment extends BaseFragment {
                     ICard.initStudentRankData(studentWorkDay.getWork().getId(), studentWorkDay.getDay().getId(), getActivity(), new ICard.OnRankDataListener() {
                         @Override
                         public void onRankData(final ArrayList<WorkDayStudent> students) {
-                            ((Activity) getContext()).runOnUiThread(new Runnable() {
+                            Activity activity = (Activity) getContext();
+                            if (activity != null)
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     dialog.miss();
