@@ -109,12 +109,13 @@ public class MainClassFragment extends BaseFragment implements OnRefreshListener
 
 
     private void refreshDataAndShow(){
-        // Any failure here, including a null student from initData, is logged and leaves the
+        // Any failure here, including a null student, is logged and leaves the
         // current list on screen.
         try {
             classgrounps = dataFactory.getClassgrounps();
             if (classgrounps !=null) {
-                // student is read once in initData and is not read again on refresh.
+                // student is read again on each refresh, since it may not exist yet when initData runs.
+                student = dataFactory.getStudent();
                 int studentnum = student.getClassstudentnum();
                 topinvite.setDataToView(student.getInvitenum(), classgrounps.size(), studentnum);
                 // The adapter is created on the first refresh that has data. Later refreshes only
@@ -176,7 +177,8 @@ public class MainClassFragment extends BaseFragment implements OnRefreshListener
         swipeToLoadLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                swipeToLoadLayout.setRefreshing(false);
+                if (swipeToLoadLayout != null)
+                    swipeToLoadLayout.setRefreshing(false);
             }
         },1000);
     }
