@@ -94,7 +94,11 @@ public class StudyFragment extends BaseFragment {
             @Override
             public void success(final Object o) {
 //                请求数据命令完成刷新ui
-                ((Activity) getContext()).runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         AchieveBean achieveBean = (AchieveBean) o;
@@ -104,8 +108,10 @@ public class StudyFragment extends BaseFragment {
                                 achieveBean.getAllScoreSchoolRank(),achieveBean.getAllScore(),
                                 achieveBean.getListenBookNum(),achieveBean.getDubNum(),achieveBean.getEssayNum(),
                                 achieveBean.getPassDayNum(),achieveBean.getPoertyNum());
-                        AchieveController.initTodayData(getContext(),achieveBean.getDayScore(),achieveBean.getDayScoreCountryRank(),achieveBean.getDayScoreSchoolRank());
-                        viewPager.showItemView();
+                        AchieveController.initTodayData(activity,achieveBean.getDayScore(),achieveBean.getDayScoreCountryRank(),achieveBean.getDayScoreSchoolRank());
+                        if (viewPager != null) {
+                            viewPager.showItemView();
+                        }
                         AchieveController.initAccount(achieveBean.getDayScore());
                     }
                 });
