@@ -203,7 +203,9 @@ public class PartySignFragment extends PartyCalendarBaseFragment implements Task
      * 在ui页面更新日历和卡片
      */
     private void onSuccess(final ArrayList<ReadpartyRecord> records) {
-        ((Activity) getContext()).runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // A null or empty list leaves readpartyRecords and readpartyRecord as they were.
