@@ -109,8 +109,8 @@ public class ExeAndDubCard extends ICard {
         huancunAndCollectLinear= (AutoLinearLayout) findViewById(R.id.huancun_and_collect_linear);
     }
     private void initExeAndDubData(){
-        // Runs at construction, so DubData already holds this workday before any dubbing screen is
-        // opened from the card.
+        // Runs at construction and again on each dubbing tap, so DubData holds this workday when a
+        // dubbing screen is opened from the card.
         DubData.initData(dataFactory.getUser(),dataFactory.getStudent(),dataFactory.getKey(),studentWorkDay);
         work=studentWorkDay.getWork();
         day=studentWorkDay.getDay();
@@ -204,6 +204,7 @@ public class ExeAndDubCard extends ICard {
         dubBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                DubData.initData(dataFactory.getUser(),dataFactory.getStudent(),dataFactory.getKey(),studentWorkDay);
                 if(script!=null){
                     if(isDubCompleted()){
                         CommentActivity.actionStart(getContext(), studentWorkDay.getDubing());
