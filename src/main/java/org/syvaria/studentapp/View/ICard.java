@@ -114,6 +114,8 @@ public abstract class ICard extends FrameLayout
                                 }
                             });
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });
