@@ -59,13 +59,13 @@ public class ScriptImgPlayer extends FrameLayout{
                 // The listener is added in the constructor, but scripts stays null until init
                 // runs, so pages can be selected before any data exists.
                 if(scripts!=null){
-                    // Page 1 maps to the first script and page 0 wraps to the last. With 3
-                    // scripts, page 0 gives -1 % 3 = -1, plus 3 = 2, and page 4 gives 3 % 3 = 0.
-                    int realPosition = (position - 1) % scripts.size();
+                    // Page 1 maps to the first script and page 0 wraps to the last shown. With 3
+                    // images, page 0 gives -1 % 3 = -1, plus 3 = 2, and page 4 gives 3 % 3 = 0.
+                    int realPosition = (position - 1) % images.size();
                     // Java's % keeps the sign of the left operand, so negative results are shifted
                     // back into range.
                     if (realPosition < 0) {
-                        realPosition += scripts.size();}
+                        realPosition += images.size();}
                     bannerName.setText(scripts.get(realPosition).getTitle());
                 }
             }
