@@ -32,6 +32,8 @@ public class WorkOverviewAndGoAnswerHeadView extends LinearLayout {
 
     public WorkOverviewAndGoAnswerHeadView(Context context ,AttributeSet attributeSet) {
         super(context, attributeSet);
+        LayoutInflater.from(context).inflate(R.layout.work_no_complete_overview_headview,this);
+        initView();
     }
 
     private void initView(){
