@@ -72,6 +72,7 @@ public class TaskPool {
                 } else {
                     //兜底操作
                     mainTasks = StudyTaskMock.getTasks(StudyTask.NEWER);
+                    response.close();
                 }
                 EventBus.getDefault().post(new MainTasksEvent());
 
@@ -99,6 +100,7 @@ public class TaskPool {
                 } else {
                     //兜底操作
                     TaskPool.newerTasks = StudyTaskMock.getTasks(StudyTask.DAY);
+                    response.close();
                 }
 
             }
@@ -125,6 +127,7 @@ public class TaskPool {
                 } else {
                     //兜底操作
                     TaskPool.dayTasks = StudyTaskMock.getTasks(3);
+                    response.close();
                 }
 
             }
