@@ -61,6 +61,7 @@ public class UserBehaviorsPool {
             allRecords = GsonResolver.resolver(new Gson(), cacheString, recordList);
         }
         // 筛选出今日记录
+        todayRecords.clear();
         for (BehaviorRecord behaviorRecord : allRecords) {
             if (behaviorRecord.getDay().equals(DateFormat.yearMonthDay(System.currentTimeMillis()))) {
                 todayRecords.add(behaviorRecord);
