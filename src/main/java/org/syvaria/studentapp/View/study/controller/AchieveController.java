@@ -27,8 +27,8 @@ public class AchieveController {
     private static String cacheString;
     private final static String CACHE_NAME = "cache_achieve";
     /**
-     * Built once, when the class loads, from that day's date. Today's bean is cached under this
-     * key, so each day has its own entry.
+     * Built from that day's date when the class loads, and again when initTodayData runs on a later
+     * day. Today's bean is cached under this key, so each day has its own entry.
      */
     private static String KEY = "cache_achieve_key" + DateFormat.yearMonthDay(System.currentTimeMillis());
 
@@ -69,11 +69,16 @@ public class AchieveController {
 
     /**
      * Today's cached JSON, if present, replaces todayBen, so counters gathered earlier that day
-     * come back. Score and ranks are then overwritten with the passed values. This also creates
-     * cacheUtil, which cacheData needs.
+     * come back. On a new day todayBen starts empty. Score and ranks are then overwritten with the
+     * passed values. This also creates cacheUtil, which cacheData needs.
      */
     public static void initTodayData(Context context, int score, int countryRank, int schoolRank) {
         cacheUtil = new CacheUtil(context, CACHE_NAME);
+        String key = "cache_achieve_key" + DateFormat.yearMonthDay(System.currentTimeMillis());
+        if (!key.equals(KEY)) {
+            KEY = key;
+            todayBen = new AchieveBean();
+        }
         cacheString = cacheUtil.get(KEY);
         if (cacheString != null) {
             todayBen = new Gson().fromJson(cacheString, AchieveBean.class);
