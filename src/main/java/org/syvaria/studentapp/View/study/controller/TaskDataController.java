@@ -37,6 +37,8 @@ public class TaskDataController {
     private boolean isFirstListenTimeComplete = true;
     private TaskUnCompDialog unCompDialog;
     private TaskCompDialog compDialog;
+    private Object unCompOwner;
+    private Object compOwner;
     private TaskGoView taskGoView;
 
     private CacheUtil cacheUtil;
@@ -56,14 +58,21 @@ public class TaskDataController {
     /**
      * This is not a plain query, because it clears the flag. It returns true at most once while
      * the flag is set: the first call that finds 15 or more LISTENER_ONE_MIN records today. It
-     * returns false after that, until readCache restores a true value.
+     * returns false after that, until readCache restores a true value or a new day begins.
      */
     public boolean isFirstListenTimeComplete() {
+        String today = DateFormat.yearMonthDay(System.currentTimeMillis());
         int listenerNum = 0;
         for (BehaviorRecord record : UserBehaviorsPool.todayRecords) {
-            if (record.getBehaviorEvent() == BehaviorEvent.LISTENER_ONE_MIN) {
+            if (record.getBehaviorEvent() == BehaviorEvent.LISTENER_ONE_MIN && today.equals(record.getDay())) {
                 listenerNum++;
             }
+        }
+
+        String todayKey = "day" + today;
+        if (!todayKey.equals(key)) {
+            key = todayKey;
+            isFirstListenTimeComplete = true;
         }
 
         boolean isFirst = false;
@@ -124,8 +133,8 @@ public class TaskDataController {
 
     /**
      * Acts only while HomeActivity is the current activity. Type 2 toggles the unfinished-tasks
-     * dialog and type 3 the completed one; other types are ignored. Each dialog is created once,
-     * with the activity that was current at that moment.
+     * dialog and type 3 the completed one; other types are ignored. Each dialog is created again
+     * whenever the current activity differs from the one it was built with.
      */
     @Subscribe
     public void onDialogEvent(DialogEvent dialogEvent) {
@@ -133,8 +142,9 @@ public class TaskDataController {
             if (BaseActivity.nowActivity != null && BaseActivity.nowActivity instanceof HomeActivity) {
                 if (dialogEvent.getType() == 2) {
 
-                    if (unCompDialog == null) {
+                    if (unCompDialog == null || unCompOwner != BaseActivity.nowActivity) {
                         unCompDialog = new TaskUnCompDialog(BaseActivity.nowActivity);
+                        unCompOwner = BaseActivity.nowActivity;
                     }
 
                     if (unCompDialog.isShowing()) {
@@ -145,8 +155,9 @@ public class TaskDataController {
                 } else if (dialogEvent.getType() == 3) {
 
 
-                    if (compDialog == null) {
+                    if (compDialog == null || compOwner != BaseActivity.nowActivity) {
                         compDialog = new TaskCompDialog(BaseActivity.nowActivity);
+                        compOwner = BaseActivity.nowActivity;
                     }
 
 
