@@ -71,7 +71,7 @@ public class StudyTaskProgressView extends AutoLinearLayout {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(flagSize, flagSize);
         int offset = new ViewUtil(getContext()).getWidthAdaptation((int) (((float) compNum / (float) allNum) * 320));
         // At full completion the flag is pulled back by 5 design units.
-        if (compNum == allNum) {
+        if (allNum > 0 && compNum == allNum) {
             offset = offset - new ViewUtil(getContext()).getWidthAdaptation(5);
         }
         params.leftMargin = offset;
