@@ -281,9 +281,10 @@ public class TaskSuperProgressView extends AutoLinearLayout {
 
     /**
      * Precondition: compNum <= allNum. getChildAt returns null past the last child, and the second
-     * loop would then fail on it. The first loop appends to whatever llContainer already holds.
+     * loop would then fail on it. llContainer is cleared before the segments are added.
      */
     private void showProgressBar(int allNum, int compNum) {
+        llContainer.removeAllViews();
         for (int i = 0; i < allNum; i++) {
             ImageView imageView = getItemBar();
             Drawable drawable = getResBar(false, i, allNum);
