@@ -36,6 +36,8 @@ public class StudentDataHelper {
                             final String json = response.body().string();
                             AchieveBean achieveBean = GsonResolver.resolverNetObject(json, AchieveBean.class);
                             successListener.success(achieveBean);
+                        } else {
+                            response.body().close();
                         }
                     }
                 });
