@@ -39,6 +39,7 @@ public class TodayDakaNet {
                             ArrayList<String> data = GsonResolver.resolverNetObject(json, GsonResolver.stringList);
                             listener.success(data);
                         } else {
+                            response.close();
                             exceptionListener.fail();
                         }
                     }
@@ -64,6 +65,7 @@ public class TodayDakaNet {
                             ArrayList<PartyRecordModel> data = GsonResolver.resolverNetObject(json, partyRecordModleList);
                             listener.success(data);
                         } else {
+                            response.close();
                             exceptionListener.fail();
                         }
                     }
