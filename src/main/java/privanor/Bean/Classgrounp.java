@@ -142,7 +142,7 @@ public class Classgrounp implements Serializable{
 
     public String getPhotoUrl(){
         if(photo==null) return "";
-        if(photo.startsWith("http://")){
+        if(photo.startsWith("http://") || photo.startsWith("https://")){
             return photo;
         }else{
             return Key.CNDURL + photo;
@@ -151,7 +151,7 @@ public class Classgrounp implements Serializable{
 
     public void setPhoto(String photo) {
         if(photo==null) this.photo = "";
-        else if(photo.startsWith("http://")){
+        else if(photo.startsWith("http://") || photo.startsWith("https://")){
             this.photo = photo;
         }else{
             String[] strs = photo.split("/");
@@ -161,7 +161,7 @@ public class Classgrounp implements Serializable{
 
     public String getTeacherphoto() {
         if(teacherphoto == null) return "";
-        if(teacherphoto.startsWith("http://")){
+        if(teacherphoto.startsWith("http://") || teacherphoto.startsWith("https://")){
             return teacherphoto;
         }else{
             return Key.CNDURL + teacherphoto;
@@ -171,6 +171,11 @@ public class Classgrounp implements Serializable{
     @Override
     public boolean equals(Object obj) {
         return obj instanceof Classgrounp && ((Classgrounp)obj).getId()==id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 
     /**
