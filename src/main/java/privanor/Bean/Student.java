@@ -148,4 +148,9 @@ public class Student implements Serializable {
     public boolean equals(Object obj) {
         return obj instanceof Student && ((Student) obj).getId() == id;
     }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }
