@@ -251,6 +251,12 @@ public class Work implements Serializable
         return b;
     }
 
+    @Override
+    public int hashCode()
+    {
+        return id;
+    }
+
     public boolean isCompleted() {
         // Completed when the completed-day count equals the target day count, e.g. daynum 30 with
         // daydoingnum 30 gives true, and 29 gives false. The Integer is unboxed, so this is a
