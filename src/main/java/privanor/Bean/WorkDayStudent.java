@@ -285,6 +285,11 @@ public class WorkDayStudent implements Serializable {
         return (o instanceof WorkDayStudent)&&((WorkDayStudent) o).getId()==this.id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     /**
      * Returns the index of the first entry whose student id matches, or -1 for a null list or no
      * match. An entry with a null student throws NullPointerException.
