@@ -31,4 +31,9 @@ public class WorkStudent implements Serializable {
     public boolean equals(Object obj) {
         return obj instanceof WorkStudent && ((WorkStudent) obj).getWork().equals(work);
     }
+
+    @Override
+    public int hashCode() {
+        return work == null ? 0 : work.hashCode();
+    }
 }
