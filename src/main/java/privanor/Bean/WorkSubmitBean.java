@@ -54,4 +54,12 @@ public class WorkSubmitBean implements Serializable {
         WorkSubmitBean bean = (WorkSubmitBean) obj;
         return bean.id == id && bean.workid == workid && bean.dayid == dayid;
     }
+
+    @Override
+    public int hashCode() {
+        int result = id;
+        result = 31 * result + workid;
+        result = 31 * result + dayid;
+        return result;
+    }
 }
