@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -85,15 +86,22 @@ public class BaseActivity extends FragmentActivity {
         // Must run before setContentView, so subclasses set their layout after super.onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadingDialog = new LoadingDialog(this);
+        if (savedInstanceState != null && savedInstanceState.getString("cropPhotoPath") != null) {
+            int[] size = savedInstanceState.getIntArray("cropPhotoSize");
+            initCropPhoto(size[0], size[1], size[2], size[3], savedInstanceState.getString("cropPhotoPath"));
+        }
         LogUtil.log("BaseActivity " + this.getClass().getSimpleName() + "进入");
     }
 
     /**
-     * Does not call super, so no instance state is saved.
+     * Does not call super; only the pending crop settings are saved.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-
+        if (cropPhoto != null) {
+            outState.putIntArray("cropPhotoSize", new int[]{cropPhoto.aspectX, cropPhoto.aspectY, cropPhoto.putoutX, cropPhoto.putoutY});
+            outState.putString("cropPhotoPath", cropPhoto.filePath);
+        }
     }
 
     @Override
@@ -423,12 +431,14 @@ public class BaseActivity extends FragmentActivity {
      * @param newPath String 复制后路径 如：f:/fqf.txt
      */
     public void copyFile(String oldPath, String newPath) {
+        InputStream inStream = null;
+        FileOutputStream fs = null;
         try {
             int bytesum = 0;
             int byteread = 0;
             File oldfile = new File(oldPath);
-            InputStream inStream = new FileInputStream(oldPath); //读入原文件
-            FileOutputStream fs = new FileOutputStream(newPath);
+            inStream = new FileInputStream(oldPath); //读入原文件
+            fs = new FileOutputStream(newPath);
             byte[] buffer = new byte[1024];
             // Copies in 1024-byte chunks and prints the running total after each chunk. Errors are
             // printed and swallowed, so the caller gets no signal.
@@ -437,13 +447,15 @@ public class BaseActivity extends FragmentActivity {
                 System.out.println(bytesum);
                 fs.write(buffer, 0, byteread);
             }
-            inStream.close();
-            fs.close();
         }
         catch (Exception e) {
             System.out.println("复制单个文件操作出错");
             e.printStackTrace();
 
+        }
+        finally {
+            try { if (inStream != null) inStream.close(); } catch (IOException ignored) { }
+            try { if (fs != null) fs.close(); } catch (IOException ignored) { }
         }
 
     }
