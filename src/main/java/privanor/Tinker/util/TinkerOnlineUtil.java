@@ -44,9 +44,13 @@ public class TinkerOnlineUtil {
                             return;
                         }
                         patchFile.getParentFile().mkdirs();
+                        byte[] bytes = response.body().bytes();
                         FileOutputStream out = new FileOutputStream(patchFile);
-                        out.write(response.body().bytes());
-                        out.close();
+                        try {
+                            out.write(bytes);
+                        } finally {
+                            out.close();
+                        }
                         try {
                             TinkerInstaller.onReceiveUpgradePatch(context, patchFile.getAbsolutePath());
                         } catch (Exception e) {
