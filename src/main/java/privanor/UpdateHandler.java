@@ -56,6 +56,8 @@ public class UpdateHandler {
                                     }
                                 });
                             }
+                        } else {
+                            response.close();
                         }
                     }
                 });
@@ -97,6 +99,8 @@ public class UpdateHandler {
                             //发送结果
                             if(updateListener!=null)
                                 updateListener.onComplete(version);
+                        } else {
+                            response.close();
                         }
                     }
                 });
