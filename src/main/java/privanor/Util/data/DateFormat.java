@@ -19,7 +19,7 @@ public class DateFormat {
 
     /**
      * This is set once, when the class is first loaded, and is never refreshed. isToday compares
-     * against this stored string.
+     * against the current date instead.
      */
     private static String today = yearMonthDayByDate(new Date());
 
@@ -158,7 +158,7 @@ public class DateFormat {
     }
 
     public static String minSecMilsec(long timeMillis) {
-        simpleDateFormat = new SimpleDateFormat("mm'ss''SS");
+        simpleDateFormat = new SimpleDateFormat("mm''ss''''SS");
         date = new Date(timeMillis);
         return simpleDateFormat.format(date);
     }
@@ -247,7 +247,7 @@ public class DateFormat {
             // A null date throws inside the try, so the result is false.
             simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String time = simpleDateFormat.format(dateOfMS);
-            if (today.equals(time)) {
+            if (yearMonthDayByDate(new Date()).equals(time)) {
                 flag = true;
             }
         } catch (Exception e) {
