@@ -78,15 +78,15 @@ public class GetBuilder extends RequestBuilder {
             for (String pageUrl : pageUrls) {
                 // The base url plus params, ending in "&", is a prefix of any paged url built from
                 // it earlier.
-                if(pageUrl.contains(url)) {
+                if(pageUrl.startsWith(url) && pageUrl.startsWith("page_index=", url.length())) {
                     isContainer = true;
                     String[] temps = pageUrl.split("\\?");
                     String url = new String(temps[1]);
                     String[] strings = url.split("&");
                     Map<String, String> keyValue = new LinkedHashMap<String, String>();
                     for (int i = 0; i < strings.length; i++) {
-                        String key = strings[i].split("=")[0];
-                        String val = strings[i].split("=")[1];
+                        String key = strings[i].split("=", 2)[0];
+                        String val = strings[i].split("=", 2)[1];
                         keyValue.put(key, val);
                     }
                     // Missing values fall back to page 1 and SIZE.
@@ -127,6 +127,7 @@ public class GetBuilder extends RequestBuilder {
                         stringBuilder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
                     }
                     this.url = stringBuilder.toString();
+                    pageUrls.remove(pageUrl);
                     break;
                 }
             }
@@ -178,7 +179,7 @@ public class GetBuilder extends RequestBuilder {
         if (iterator.hasPrevious()) {
             Map.Entry<String, Integer> entry = iterator.previous();
             String key = entry.getKey();
-            if (key.contains(url)) {
+            if (key.startsWith(url) && key.startsWith("page_index=", url.length())) {
                 Integer value = entry.getValue();
                 if (value < SIZE) {
                     return false;
@@ -198,7 +199,7 @@ public class GetBuilder extends RequestBuilder {
         if (iterator.hasPrevious()) {
             Map.Entry<String, Integer> entry = iterator.previous();
             String key = entry.getKey();
-            if (key.contains(url)) {
+            if (key.startsWith(url) && key.startsWith("page_index=", url.length())) {
                 noMoreMap.remove(key);
             }
         }
