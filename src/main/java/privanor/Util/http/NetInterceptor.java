@@ -46,6 +46,16 @@ public class NetInterceptor implements Interceptor{
             request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
         }
         okhttp3.Response response = chain.proceed(toServer(request));
+        if (response.isSuccessful() && request.url().queryParameter("page_index") != null
+                && request.url().queryParameter("page_size") != null) {
+            // Loads the whole paged body here so that a read error reaches the caller.
+            try {
+                response.body().source().request(Long.MAX_VALUE);
+            } catch (IOException e) {
+                response.close();
+                throw e;
+            }
+        }
         return checkPageInfo(request,response);
     }
 
@@ -125,8 +135,7 @@ public class NetInterceptor implements Interceptor{
                 GetBuilder.updatePageurlState(url,0);
             }
 
-            // If reading or parsing failed, json may still be the empty string, and the caller
-            // gets an empty body.
+            // The body was read in full in intercept, so json holds it even when parsing failed.
             response=response.newBuilder().body(
                     ResponseBody.create(MediaType.parse("application/json;charset=UTF-8"), json))
                     .headers(response.headers()).code(response.code()).build();
