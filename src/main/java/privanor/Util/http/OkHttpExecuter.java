@@ -110,13 +110,15 @@ public class OkHttpExecuter {
         LogUtil.log("执行post请求"+url);
         // Duplicates are matched by exact URL string only. A second post to the same URL with
         // different parameters is blocked while the first is pending.
-        if(interceptorPostUrl(url)){//重复url拦截
-            showRepeatToast();
-            return;
+        synchronized (postUrls) {
+            if(interceptorPostUrl(url)){//重复url拦截
+                showRepeatToast();
+                return;
+            }
+            LogUtil.log("添加post请求"+request.url());
+            //将post请求url添加到队列中
+            postUrls.add(url);
         }
-        LogUtil.log("添加post请求"+request.url());
-        //将post请求url添加到队列中
-        postUrls.add(url);
 
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -129,10 +131,13 @@ public class OkHttpExecuter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                postCallback.onResponse(call,response);
-                LogUtil.log("post请求onResponse");
-                //默认处理掉该请求
-                removePostUrl(url);
+                try {
+                    postCallback.onResponse(call,response);
+                    LogUtil.log("post请求onResponse");
+                } finally {
+                    //默认处理掉该请求
+                    removePostUrl(url);
+                }
             }
         });
     }
@@ -151,9 +156,11 @@ public class OkHttpExecuter {
     }
 
     private void removePostUrl(String url) {
-        if(postUrls.contains(url)){
-            postUrls.remove(url);
-            LogUtil.log("删除post请求队列中的"+request.url());
+        synchronized (postUrls) {
+            if(postUrls.contains(url)){
+                postUrls.remove(url);
+                LogUtil.log("删除post请求队列中的"+request.url());
+            }
         }
     }
 
@@ -192,6 +199,8 @@ public class OkHttpExecuter {
                 if (response.isSuccessful()) {
                     String json = response.body().string();
                     callBack.Do(json);
+                } else {
+                    response.close();
                 }
             }
         });
