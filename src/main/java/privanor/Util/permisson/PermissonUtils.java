@@ -67,7 +67,7 @@ public class PermissonUtils {
 
         try{
             boolean cameraPassed = judgeCameraPermission(activity);
-            boolean storagePassed = judgeStoragePermissions(activity);
+            boolean storagePassed = cameraPassed && judgeStoragePermissions(activity);
 
             if(cameraPassed && storagePassed)
                 pass = true;
