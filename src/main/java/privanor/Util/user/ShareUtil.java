@@ -204,6 +204,7 @@ public class ShareUtil {
     public void shareOnePlatformNoShareEvent(Activity activity,SHARE_MEDIA platform, String url, String title, String msg, String img){
         postShareEvent = false;
         shareOnePlatform(activity,platform,url,title,msg,img);
+        postShareEvent = true;
     }
 
     public void shareOnePlatform(final Activity activity, SHARE_MEDIA platform, String url, String title, String msg, String img){
