@@ -33,7 +33,11 @@ public class EditTextUtil {
      * 数字内容；空或非数字为0（由调用方的校验提示）
      */
     public static int getIntNum(EditText editText) {
-        return isNumeric(editText) ? Integer.parseInt(getString(editText)) : 0;
+        try {
+            return isNumeric(editText) ? Integer.parseInt(getString(editText)) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
