@@ -17,9 +17,9 @@ public abstract class TextChevron extends LinearLayout {
     private static final int CHEVRON_DOWN = 1;
     private static final int CHEVRON_UP = 2;
     /**
-     * mState is static, so every TextChevron shares one expanded or collapsed state.
+     * mState holds this TextChevron's own expanded or collapsed state.
      */
-    private static int mState = CHEVRON_DOWN;
+    private int mState = CHEVRON_DOWN;
     private static final int DEFAULT_LINE = 5;
     /**
      * Integer.MAX_VALUE means no line limit when expanded.
@@ -91,6 +91,7 @@ public abstract class TextChevron extends LinearLayout {
         chevronTextView.setVisibility(VISIBLE);
         chevronTextView.setText(s);
         chevronIcon.setText(downIcon);
+        mState = CHEVRON_DOWN;
         chevronIcon.setVisibility(VISIBLE);
         MyTextUtil.getTextViewLineCount(chevronTextView, new MyTextUtil.OnLineCountListener() {
             @Override
