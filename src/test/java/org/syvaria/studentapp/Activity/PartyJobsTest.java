@@ -91,6 +91,12 @@ public class PartyJobsTest extends AppJobs {
         }
         tap(sign.getWindow().getDecorView(), "更新进度");
         assertEquals("请输入页码", ShadowToast.getTextOfLatestToast());
+        // a total past the int range reads as 0 pages: the page's own range check answers
+        ((EditText) sign.findViewById(R.id.et_calendar_all_num)).setText("10000000000");
+        ((EditText) sign.findViewById(R.id.et_calendar_start_num)).setText("61");
+        ((EditText) sign.findViewById(R.id.et_calendar_end_num)).setText("70");
+        tap(sign.getWindow().getDecorView(), "更新进度");
+        assertEquals("请检查输入的页码", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -260,12 +266,22 @@ public class PartyJobsTest extends AppJobs {
         Activity tasks = open(next(home));
         tasks.findViewById(R.id.ll_day_sign).performClick();
         Activity sign = open(next(tasks));
+        tasks.findViewById(R.id.ll_day_sign).performClick();
+        Activity other = open(next(tasks)); // a second sign screen, opened before the first signs in
         TextView button = (TextView) sign.findViewById(R.id.activity_sign_sign_btn);
         button.performClick();
         settle(2000);
         assertEquals("今日已签到", button.getText().toString());
         button.performClick();
         assertEquals("今天已签到", ShadowToast.getTextOfLatestToast());
+        // the server refuses the second screen's sign-in: today stays unsigned there, its streak unchanged
+        TextView streak = (TextView) other.findViewById(R.id.activity_sign_lianxu_one_text);
+        String days = streak.getText().toString();
+        TextView otherButton = (TextView) other.findViewById(R.id.activity_sign_sign_btn);
+        otherButton.performClick();
+        settle(2000);
+        assertEquals("签到", otherButton.getText().toString());
+        assertEquals(days, streak.getText().toString());
     }
 
     @Test
