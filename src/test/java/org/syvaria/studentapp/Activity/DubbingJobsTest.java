@@ -38,6 +38,7 @@ import org.syvaria.server.StandInServer;
 import org.syvaria.studentapp.AppJobs;
 import org.syvaria.studentapp.EventHandler.DataFactory;
 import org.syvaria.studentapp.R;
+import org.syvaria.studentapp.View.study.bean.UserBehaviorsPool;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -47,6 +48,7 @@ import msgapp.sorcelibrary.View.SorceDialog;
 import msgapp.stagelibrary.IntroducActivity;
 
 import privanor.Event.BehaviorEvent;
+import privanor.Util.data.DateFormat;
 
 /**
  * Dubbing, poetry, ranking, report and credit jobs, from the home screen against the stand-in server.
@@ -82,6 +84,9 @@ public class DubbingJobsTest extends AppJobs {
         HomeActivity herHome = home("xiaohong");
         assertEquals(hers + 2, serverScore(XIAOHONG, hers + 2));
         assertRewardOver(herHome, "2");
+        // her new study page reads the day's records again: each is in today's records once
+        String today = DateFormat.yearMonthDay(System.currentTimeMillis());
+        assertEquals(UserBehaviorsPool.allRecords.stream().filter(r -> today.equals(r.getDay())).count(), UserBehaviorsPool.todayRecords.size());
         EventBus.getDefault().post(BehaviorEvent.COMMENT_DUB);
         assertEquals(hers + 3, serverScore(XIAOHONG, hers + 3));
         assertEquals(before + 4, serverScore(XIAOMING));
