@@ -203,6 +203,12 @@ public class DubbingJobsTest extends AppJobs {
         tap(course.getWindow().getDecorView(), "分享");
         // the share reaches the share service (the stand-in's error), not the report's own failure
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast().toString().endsWith(" 分享失败啦"));
+
+        // his second unit has no report yet: the loading ends and says so
+        tapRow(subjects.getWindow().getDecorView(), "第二单元");
+        open(next(subjects));
+        assertTrue("the loading dialog is still up", !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("加载失败 请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
