@@ -20,7 +20,9 @@ import org.syvaria.studentapp.AppJobs;
 import org.syvaria.studentapp.R;
 
 
+import msgapp.exerciselibrary.View.Option.FBTextOptionGridView;
 import msgapp.exerciselibrary.View.Option.SortTextOptionListView;
+import msgapp.exerciselibrary.View.Other.SeatFBGridView;
 import msgapp.exerciselibrary.View.Other.SeatLineGridView;
 
 /**
@@ -149,7 +151,18 @@ public class HomeworkJobsTest extends AppJobs {
         String texts = texts(overview);
         assertTrue(texts, texts.contains("张小红"));
         overview.findViewById(R.id.activity_work_overview_go_answer_click).performClick();
-        assertEquals(WorkDoingWorkActivity.class.getName(), next(overview).getComponent().getClassName());
+        Activity doing = open(next(overview));
+        assertEquals(WorkDoingWorkActivity.class, doing.getClass());
+
+        // 花儿（  ）（  ）了: the second seat, emptied by taking its word back, takes the next word
+        SeatFBGridView seats = find(doing.getWindow().getDecorView(), SeatFBGridView.class);
+        View pool = find(doing.getWindow().getDecorView(), FBTextOptionGridView.class);
+        seats.performItemClick(null, 1, 0);
+        press(pool, "落");
+        press(pool, "落");
+        seats.performItemClick(null, 1, 0);
+        press(pool, "放");
+        assertEquals("\n放\n", texts(seats));
     }
 
     @Test
