@@ -38,6 +38,7 @@ import org.syvaria.server.StandInServer;
 import org.syvaria.studentapp.AppJobs;
 import org.syvaria.studentapp.EventHandler.DataFactory;
 import org.syvaria.studentapp.R;
+import org.syvaria.studentapp.View.study.bean.UserBehaviorsPool;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -47,6 +48,7 @@ import msgapp.sorcelibrary.View.SorceDialog;
 import msgapp.stagelibrary.IntroducActivity;
 
 import privanor.Event.BehaviorEvent;
+import privanor.Util.data.DateFormat;
 
 /**
  * Dubbing, poetry, ranking, report and credit jobs, from the home screen against the stand-in server.
@@ -82,6 +84,9 @@ public class DubbingJobsTest extends AppJobs {
         HomeActivity herHome = home("xiaohong");
         assertEquals(hers + 2, serverScore(XIAOHONG, hers + 2));
         assertRewardOver(herHome, "2");
+        // her new study page reads the day's records again: each is in today's records once
+        String today = DateFormat.yearMonthDay(System.currentTimeMillis());
+        assertEquals(UserBehaviorsPool.allRecords.stream().filter(r -> today.equals(r.getDay())).count(), UserBehaviorsPool.todayRecords.size());
         EventBus.getDefault().post(BehaviorEvent.COMMENT_DUB);
         assertEquals(hers + 3, serverScore(XIAOHONG, hers + 3));
         assertEquals(before + 4, serverScore(XIAOMING));
@@ -198,6 +203,12 @@ public class DubbingJobsTest extends AppJobs {
         tap(course.getWindow().getDecorView(), "分享");
         // the share reaches the share service (the stand-in's error), not the report's own failure
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast().toString().endsWith(" 分享失败啦"));
+
+        // his second unit has no report yet: the loading ends and says so
+        tapRow(subjects.getWindow().getDecorView(), "第二单元");
+        open(next(subjects));
+        assertTrue("the loading dialog is still up", !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("加载失败 请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
