@@ -142,7 +142,7 @@ public class SeatFBGridView extends GridView {
         // state ascending, so index i holds the option for seat i+1. For example, states 2,0,1
         // give [state 1, state 2].
         ArrayList<Option> answerOptions = new ArrayList<>();
-        for (Option option1 : ((FBTextOptionGridView)this.getFbTextOptionGridView()).options) {
+        for (Option option1 : this.getFbTextOptionGridView().options) {
             if(option1.getState().byteValue()!=0) {
                 answerOptions.add(option1);
             }
@@ -163,7 +163,7 @@ public class SeatFBGridView extends GridView {
     }
     //不带答案显示
     public void showAnswer() {
-        ArrayList<Option>listoptions =  ((FBTextOptionGridView)getFbTextOptionGridView()).options;
+        ArrayList<Option>listoptions =  getFbTextOptionGridView().options;
         // Seat i shows the option with state i+1. A seat with no such option stays unchanged.
         for(int i = 0;i<size;i++) {
             for(int j =0;j<listoptions.size();j++) {

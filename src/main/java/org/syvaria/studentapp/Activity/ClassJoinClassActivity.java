@@ -87,7 +87,7 @@ public class ClassJoinClassActivity extends BaseActivity implements IUIhandler {
                     EventBus.getDefault().post(new ClassEvent(4, classgrounp, ClassJoinClassActivity.this));
                 }
             });
-            Classgrounp classgrounp = (Classgrounp) ClassJoinClassActivity.this.classgrounps.get(position);
+            Classgrounp classgrounp = ClassJoinClassActivity.this.classgrounps.get(position);
             if (classgrounp != null) {
                 holer.photo.setImageURI(Uri.parse(classgrounp.getPhotoUrl()));
                 holer.classCode.setText(classgrounp.getClasscode() + "");
