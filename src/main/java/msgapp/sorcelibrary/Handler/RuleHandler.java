@@ -58,19 +58,19 @@ public class RuleHandler {
 
     private boolean ifMapped(Behavior behavior, Rule rule) {
         switch (rule.getType()) {
-            case 1:
+            case Rule.DO:
                 return true;
-            case 2:
+            case Rule.DO_RIGHT:
                 if (behavior.getState() == 1) {
                     return true;
                 }
                 break;
-            case 3:
+            case Rule.SERIES_STATE:
                 if (behavior.getRightseriesnum() == rule.getRightseriesnum()) {
                     return true;
                 }
                 break;
-            case 4:
+            case Rule.DAY_SERIES:
                 if (behavior.getDayseriesnum() == rule.getDayseriesnum()) {
                     return true;
                 }
