@@ -429,8 +429,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
                         new AlertDialog.Builder(this).setTitle("加入班群成功").setMessage(sb.toString()).setPositiveButton("马上查看", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // 2 is CLASS_PAGER.
-                                initPagePosition(2);//点击查看班群,那就跳转到班群里面
+                                initPagePosition(CLASS_PAGER);//点击查看班群,那就跳转到班群里面
                             }
                         }).create().show();
                     }
