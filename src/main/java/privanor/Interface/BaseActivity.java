@@ -82,7 +82,7 @@ public class BaseActivity extends FragmentActivity {
         // Paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
         // A fresh create sets type 0; onRestart switches it to 1.
-        Page.setType(0);
+        Page.setType(Page.TYPE_INIT);
         // Must run before setContentView, so subclasses set their layout after super.onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadingDialog = new LoadingDialog(this);
@@ -161,7 +161,7 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        Page.setType(1);
+        Page.setType(Page.TYPE_REFRESH);
     }
 
     @Override

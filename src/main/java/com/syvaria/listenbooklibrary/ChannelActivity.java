@@ -82,7 +82,7 @@ public class ChannelActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     condition.setChannel(channel.getName());
-                    Page.setType(0);
+                    Page.setType(Page.TYPE_INIT);
                     loadBooks();
                 }
             });

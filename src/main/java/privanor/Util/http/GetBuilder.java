@@ -99,7 +99,7 @@ public class GetBuilder extends RequestBuilder {
                         page_index = 1;
                         page_size = SIZE;
                         LogUtil.log("初始化");
-                    } else if (Page.type == 1) {
+                    } else if (Page.type == Page.TYPE_REFRESH) {
                         // Refresh reloads everything shown so far in one request: index 3 with
                         // size 10 becomes index 1 with size 30.
                         page_size = page_size * page_index;

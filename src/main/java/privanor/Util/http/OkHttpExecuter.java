@@ -90,7 +90,7 @@ public class OkHttpExecuter {
                     // Page.type is read when the response arrives, not when the request was made.
                     // TYPE_INIT and TYPE_REFRESH go to onRefresh, and other types get no callback
                     // but still post the event.
-                    if (Page.type == Page.TYPE_INIT||Page.type == 1) {
+                    if (Page.type == Page.TYPE_INIT||Page.type == Page.TYPE_REFRESH) {
                         pageCallback.onRefresh(call, response);
                     } else if (Page.type == Page.TYPE_LOAD_MORE) {
                         pageCallback.onLoadMore(call, response);

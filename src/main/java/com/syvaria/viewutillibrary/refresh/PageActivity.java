@@ -30,19 +30,19 @@ public abstract class PageActivity extends BaseActivity implements OnRefreshList
         super.onCreate(savedInstanceState);
         // The screen starts at type 1, the same value a refresh sets; onPause and onStop reset it
         // so a type 2 left by loading more does not outlast this screen.
-        Page.setType(1);
+        Page.setType(Page.TYPE_REFRESH);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Page.setType(1);
+        Page.setType(Page.TYPE_REFRESH);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        Page.setType(1);
+        Page.setType(Page.TYPE_REFRESH);
     }
 
     @Override
@@ -61,7 +61,7 @@ public abstract class PageActivity extends BaseActivity implements OnRefreshList
     public void onLoadMore() {
         if(swipeToLoadLayout != null) {
             // Set before loadMore() so the request made inside it sees type 2.
-            Page.setType(2);
+            Page.setType(Page.TYPE_LOAD_MORE);
             loadMore();
             // The spinner is cleared after one second whether or not loading has finished.
             swipeToLoadLayout.postDelayed(new Runnable() {
@@ -79,7 +79,7 @@ public abstract class PageActivity extends BaseActivity implements OnRefreshList
     @Override
     public void onRefresh() {
         if(swipeToLoadLayout != null) {
-            Page.setType(1);
+            Page.setType(Page.TYPE_REFRESH);
             refresh();
             swipeToLoadLayout.postDelayed(new Runnable() {
                 @Override

@@ -41,7 +41,7 @@ public abstract class PageFragment extends BaseFragment implements OnRefreshList
         super.onCreate(savedInstanceState);
         // Starts at type 0, unlike PageActivity which starts at 1; pausing or stopping moves it to
         // 1.
-        Page.setType(0);
+        Page.setType(Page.TYPE_INIT);
     }
 
     @Override
@@ -58,13 +58,13 @@ public abstract class PageFragment extends BaseFragment implements OnRefreshList
     public void onPause() {
         super.onPause();
 
-        Page.setType(1);
+        Page.setType(Page.TYPE_REFRESH);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Page.setType(1);
+        Page.setType(Page.TYPE_REFRESH);
     }
 
     @Override
@@ -83,7 +83,7 @@ public abstract class PageFragment extends BaseFragment implements OnRefreshList
         if(swipeToLoadLayout != null) {
             // Set before loadMore() so the request made inside it sees type 2; the spinner is
             // cleared after one second regardless.
-            Page.setType(2);
+            Page.setType(Page.TYPE_LOAD_MORE);
             loadMore();
             swipeToLoadLayout.postDelayed(new Runnable() {
                 @Override
@@ -100,7 +100,7 @@ public abstract class PageFragment extends BaseFragment implements OnRefreshList
     @Override
     public void onRefresh() {
         if(swipeToLoadLayout != null) {
-            Page.setType(1);
+            Page.setType(Page.TYPE_REFRESH);
             refresh();
             swipeToLoadLayout.postDelayed(new Runnable() {
                 @Override

@@ -40,7 +40,7 @@ public class PageSuperListView extends AutoLinearLayout implements OnRefreshList
      */
     public PageSuperListView(Context context, AttributeSet attributeSet, int layoutId) {
         super(context, attributeSet);
-        Page.setType(0);
+        Page.setType(Page.TYPE_INIT);
         // Inflated before the lookups below; listView must be set before initTypeArray, which
         // styles its divider.
         LayoutInflater.from(context).inflate(layoutId, this);
@@ -81,7 +81,7 @@ public class PageSuperListView extends AutoLinearLayout implements OnRefreshList
     public void onLoadMore() {
         // Type 2 is set before the listener runs; the spinner is cleared after one second even
         // without a listener or a finished load.
-        Page.setType(2);
+        Page.setType(Page.TYPE_LOAD_MORE);
         if (onPageLoadListener != null) {
             onPageLoadListener.onPageLoadMore();
         }
@@ -95,7 +95,7 @@ public class PageSuperListView extends AutoLinearLayout implements OnRefreshList
 
     @Override
     public void onRefresh() {
-        Page.setType(1);
+        Page.setType(Page.TYPE_REFRESH);
         if (onPageRefreshListener != null) {
             onPageRefreshListener.onPageRefresh();
         }
