@@ -101,10 +101,10 @@ public class ClassMissonView extends AutoFrameLayout {
             int userType = UserType.getType(context);
             // User type 2 works on the student list and type 1 on the teacher list. Any other type
             // leaves the list unsorted.
-            if (userType == 2) {
+            if (userType == UserType.STUDENT) {
                 SortUtil.partyStudentSort(statisSortEvent.getSortBean(), partyStudents);
                 studentPartyAdapter.notifyDataSetChanged();
-            } else if (userType == 1) {
+            } else if (userType == UserType.TEACHER) {
                 SortUtil.partyTeacherSort(statisSortEvent.getSortBean(), parties);
                 teacherPartyAdapter.notifyDataSetChanged();
             }
@@ -156,9 +156,9 @@ public class ClassMissonView extends AutoFrameLayout {
         // transparent.
         int color = 0;
         int type = UserType.getType(context);
-        if (type == 2) {
+        if (type == UserType.STUDENT) {
             color = getResources().getColor(R.color.white);
-        } else if (type == 1) {
+        } else if (type == UserType.TEACHER) {
             color = getResources().getColor(R.color.white);
         }
         // A null data object and isSelectable=false make the footer unclickable. It is also
@@ -176,12 +176,12 @@ public class ClassMissonView extends AutoFrameLayout {
                 // The user type is read again on every click rather than taken from construction
                 // time.
                 int type = UserType.getType(getContext());
-                if (type == 2) {
+                if (type == UserType.STUDENT) {
                     // parent.getAdapter() is the footer-wrapping adapter, so getItem(position)
                     // lines up with what the ListView shows.
                     PartyStudent partyStudent = (PartyStudent) parent.getAdapter().getItem(position);
                     onItemPartyStudentClickListener.onItemClick(partyStudent);
-                } else if (type == 1) {
+                } else if (type == UserType.TEACHER) {
                     Party party = (Party) parent.getAdapter().getItem(position);
                     onItemPartyTeacherClickListner.onItemClick(party);
                 }

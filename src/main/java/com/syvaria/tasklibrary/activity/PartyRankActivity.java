@@ -69,7 +69,7 @@ public class PartyRankActivity extends BaseActivity {
         party = (Party) getIntent().getSerializableExtra("party");
 
         // UserType 1 gets the "我组织的" wording; every other type gets "我参加的".
-        if (UserType.getType(this) == 1) {
+        if (UserType.getType(this) == UserType.TEACHER) {
             shareTitle = "裤兜书院|我组织的#" + party.getSubject() + "#活动张榜了，快来围观我的读书排行吧！";
         } else {
             shareTitle = "裤兜书院|我参加的#" + party.getSubject() + "#活动张榜了，快来围观我的读书排行吧！";

@@ -82,7 +82,7 @@ public class ReadpartyRankActivity extends BaseActivity {
         // getSubject() is called without a check, and actionStart does not check it either.
         initRankUrlData();
 
-        if (UserType.getType(this) == 1) {
+        if (UserType.getType(this) == UserType.TEACHER) {
             shareTitle = "裤兜书院|我组织的#" + party.getSubject() + "#活动张榜了，快来围观我的读书排行吧！";
         } else {
             shareTitle = "裤兜书院|我参加的#" + party.getSubject() + "#活动张榜了，快来围观我的读书排行吧！";

@@ -187,7 +187,7 @@ public class TaskSignDetailActivity extends BaseActivity {
         String shareMsg ;
         // The share texts are built once here and captured by the click listener. User type 1
         // names the student by real name, and every other type shares in the first person.
-        if(UserType.getType(this) == 1){
+        if(UserType.getType(this) == UserType.TEACHER){
              shareTitle = "我的学生"+student.getRealname()+"参加了“"+party.getSubject()+"”，正在读《"+readBook.getTitle()+"》，快来围观读书成果吧！";
              shareMsg = "小伙伴们，我的学生"+student.getRealname()+"在#裤兜语文#的读书效果超级棒！你们一起来加入吧！";
         }else{

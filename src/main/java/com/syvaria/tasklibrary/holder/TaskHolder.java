@@ -341,7 +341,7 @@ public class TaskHolder {
      * or an earlier bind set it.
      */
     void setDataToLabel(Party party){
-        if(UserType.getType(context) == 1){
+        if(UserType.getType(context) == UserType.TEACHER){
             tvLabel.setText("报名人数");
             tvLabelNum.setText(String.valueOf(party.getStudentNum()));
         }
@@ -363,7 +363,7 @@ public class TaskHolder {
      * INVISIBLE keeps the icon's space, so the row layout does not shift between user types.
      */
     void toggleShowDelete(){
-        if(UserType.getType(context) == 1){
+        if(UserType.getType(context) == UserType.TEACHER){
             ivDelete.setVisibility(View.VISIBLE);
         } else {
             ivDelete.setVisibility(View.INVISIBLE);
@@ -376,7 +376,7 @@ public class TaskHolder {
     void showLabelNew(Party party){
         // Only user type 2 can see the red dot, and only while the party is in TaskDataHandler's
         // new list. indexOf matches with Party.equals. GONE removes the dot's space.
-        if(UserType.getType(context) == 2){
+        if(UserType.getType(context) == UserType.STUDENT){
              int position = TaskDataHandler.getNewParties().indexOf(party);
             if(position != -1){
                 ivNew.setVisibility(View.VISIBLE);
@@ -392,7 +392,7 @@ public class TaskHolder {
      * Same rule as showLabelNew, but checked against the remind list for the remind icon.
      */
     void showLabelRemind(Party party){
-        if(UserType.getType(context) == 2){
+        if(UserType.getType(context) == UserType.STUDENT){
              int position = TaskDataHandler.getRemindParties().indexOf(party);
             if(position != -1){
                 ivRemind.setVisibility(View.VISIBLE);
