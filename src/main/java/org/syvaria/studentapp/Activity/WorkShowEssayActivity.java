@@ -240,14 +240,14 @@ public class WorkShowEssayActivity extends BaseActivity {
                     Toast.makeText(WorkShowEssayActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                     final String imgurlData = getPathsData(essayPager.getPaths());
                     int workid = studentWorkDay.getWork().getId();
-                    int essayid = studentWorkDay.getDay().getId();
+                    int dayid = studentWorkDay.getDay().getId();
                     int studentid = studentWorkDay.getStudentid();
                     OkHttpHandler.
                             post().url("http://api.example/ApiService")
                             .tier("work")
                             .tier(workid)
                             .tier("eassy")
-                            .tier(essayid)
+                            .tier(dayid)
                             .tier("student")
                             .tier(studentid)
                             .tier("submiteassy")
