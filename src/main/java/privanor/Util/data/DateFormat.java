@@ -18,12 +18,6 @@ import privanor.Util.view.LogUtil;
 public class DateFormat {
 
     /**
-     * This is set once, when the class is first loaded, and is never refreshed. isToday compares
-     * against the current date instead.
-     */
-    private static String today = yearMonthDayByDate(new Date());
-
-    /**
      * @param date "yyyy-MM-dd" datestr to long
      */
     public static Long string2Long(String date) {
