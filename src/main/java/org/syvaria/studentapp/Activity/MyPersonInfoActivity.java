@@ -389,9 +389,9 @@ public class MyPersonInfoActivity extends BaseActivity implements IUIhandler {
         // here, and both read extras from data, so data must be non-null for them. Everything
         // else, including results of flows started by doOauthVerify, is forwarded to UMShareAPI so
         // that umAuthListener gets called.
-        if (resultCode == 20 && requestCode == REQUEST_NAME_CODE) {
+        if (resultCode == MyInfoNameDialogActivity.RESULT_NAME_CODE && requestCode == REQUEST_NAME_CODE) {
             realNameTextView.setText(data.getStringExtra("realname"));
-        } else if (resultCode == 21 && requestCode == REQUEST_PHONE_CODE) {
+        } else if (resultCode == MyInfoPhoneDialogActivity.RESULT_PHONE_CODE && requestCode == REQUEST_PHONE_CODE) {
             phoneTextview.setTextColor(getResources().getColor(R.color.themecolor));
             phoneBindTextview.setText(data.getStringExtra("phone"));
             phoneBindTextview.setTextColor(getResources().getColor(R.color.themecolor));

@@ -162,7 +162,7 @@ public class SeeSubmitActivity extends BaseActivity {
         if(type == SCRIPT || type == EXE){
             // Sorts in place, so adapter positions and the index handed to seeSubmitUser follow
             // this order.
-            WorkSort.workDayStudentSort(3,workDayStudents);
+            WorkSort.workDayStudentSort(WorkSort.ACCURACY_SPENDTIME,workDayStudents);
         }
     }
 

@@ -88,9 +88,9 @@ public class WorkWrongCleanActivity extends BaseActivity {
                         // click does nothing.
                         btnCannotClick();
                     }else{
-                        // 3 equals WrongWorkDoingWorkActivity.CORRECT_ALL. That mode loads every
-                        // wrong question and never reads the StudentWorkDay, so null is passed.
-                        WrongWorkDoingWorkActivity.startAction(WorkWrongCleanActivity.this,null,3);
+                        // CORRECT_ALL loads every wrong question and never reads the
+                        // StudentWorkDay, so null is passed.
+                        WrongWorkDoingWorkActivity.startAction(WorkWrongCleanActivity.this,null,WrongWorkDoingWorkActivity.CORRECT_ALL);
                         finish();
                     }
                 }

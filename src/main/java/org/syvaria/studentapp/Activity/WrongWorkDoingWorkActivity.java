@@ -68,7 +68,7 @@ public class WrongWorkDoingWorkActivity extends BaseActivity implements IUIhandl
     @Override
     protected void initData() {
         WorkStudyCardsActivity.change=true;
-        model = getIntent().getIntExtra("model",1);
+        model = getIntent().getIntExtra("model",SUBMIT);
         // Null when started in CORRECT_ALL mode from WorkWrongCleanActivity. Only the CORRECT
         // branch dereferences it.
         studentWorkDay = (StudentWorkDay) getIntent().getSerializableExtra("workstudent");
@@ -95,7 +95,7 @@ public class WrongWorkDoingWorkActivity extends BaseActivity implements IUIhandl
                     WrongWorkDoingWorkActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            exerciseDoingView.setModel(2);
+                            exerciseDoingView.setModel(ExerciseDoingView.CORRECT);
                             exerciseDoingView.setDataAndShow(data,studentWorkDay.getWork().getId(),studentWorkDay.getDay().getId());
                             loadingDialog.miss();
                         }
@@ -113,7 +113,7 @@ public class WrongWorkDoingWorkActivity extends BaseActivity implements IUIhandl
                     WrongWorkDoingWorkActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            exerciseDoingView.setModel(2);
+                            exerciseDoingView.setModel(ExerciseDoingView.CORRECT);
                             // -1 for both work and day ids marks a set drawn from all wrong
                             // questions.
                             exerciseDoingView.setDataAndShow(data,-1,-1);//全部清错

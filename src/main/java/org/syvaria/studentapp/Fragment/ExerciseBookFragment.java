@@ -301,7 +301,7 @@ public class ExerciseBookFragment extends BaseFragment {
 
 
                 } else {
-                    WorkDoingWorkActivity.startAction(getContext(), studentWorkDay, 1);
+                    WorkDoingWorkActivity.startAction(getContext(), studentWorkDay, WorkDoingWorkActivity.SUBMIT);
                 }
             }
         });

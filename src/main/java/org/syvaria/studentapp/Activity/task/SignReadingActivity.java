@@ -474,7 +474,7 @@ public class SignReadingActivity extends RecordSuperActivity implements MyBookLi
      */
     @Subscribe
     public void onScannerEvent(ScannerEvent scannerEvent) {
-        if (scannerEvent.getType() == 1) {
+        if (scannerEvent.getType() == ScannerEvent.SIGN_READING) {
             finish();
         }
     }

@@ -136,7 +136,7 @@ public class ZBarScanBookActivity extends BaseActivity implements ZBarScannerVie
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().post(new ScannerEvent(1));
+                EventBus.getDefault().post(new ScannerEvent(ScannerEvent.SIGN_READING));
 
                 ReadpartyRecord readpartyRecord = new ReadpartyRecord();
                 readpartyRecord.setReadBook(readBook);

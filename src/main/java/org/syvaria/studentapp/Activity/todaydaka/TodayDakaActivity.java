@@ -119,7 +119,7 @@ public class TodayDakaActivity extends BaseActivity {
         ivSeeTask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeActivity.actionStart(TodayDakaActivity.this, 1,1);
+                HomeActivity.actionStart(TodayDakaActivity.this, HomeActivity.WORK_TASK, HomeActivity.WORKTASK_TASK);
             }
         });
     }
@@ -246,7 +246,7 @@ public class TodayDakaActivity extends BaseActivity {
                     } else {
                         // Sorting happens before cards are added, so the container follows the
                         // sorted order.
-                        TodayDakaSort.todayDakaSort(1,data);
+                        TodayDakaSort.todayDakaSort(TodayDakaSort.RECORD_PROGRESS,data);
                         scrollView.setBackground(activeScrollViewBg);
                         for (PartyRecordModel recordModel : data) {
                             // recordProgress 4 gets the completed card; every other value gets the
