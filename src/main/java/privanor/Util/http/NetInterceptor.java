@@ -46,16 +46,6 @@ public class NetInterceptor implements Interceptor{
             request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
         }
         okhttp3.Response response = chain.proceed(toServer(request));
-        if (response.isSuccessful() && request.url().queryParameter("page_index") != null
-                && request.url().queryParameter("page_size") != null) {
-            // Loads the whole paged body here so that a read error reaches the caller.
-            try {
-                response.body().source().request(Long.MAX_VALUE);
-            } catch (IOException e) {
-                response.close();
-                throw e;
-            }
-        }
         return checkPageInfo(request,response);
     }
 
@@ -111,7 +101,7 @@ public class NetInterceptor implements Interceptor{
      * @param response 相应的结果
      * @return 重新包装了响应体的结果
      */
-    private Response checkPageInfo(Request request, Response response) {
+    private Response checkPageInfo(Request request, Response response) throws IOException {
         // Only requests carrying both page_index and page_size are inspected. All others pass
         // through unchanged.
         if(request.url().queryParameter("page_index")!=null
@@ -121,13 +111,13 @@ public class NetInterceptor implements Interceptor{
                   GetBuilder.updatePageurlState(url,0);
                   return response;
               }
-            String json="";
+            // A body can be read only once, so it is copied into json, the original response
+            // is closed, and the body is rebuilt below from that string. A read error goes to
+            // the caller.
+            String json=response.body().string();
+            response.close();
 
             try {
-                // A body can be read only once, so it is copied into json, the original response
-                // is closed, and the body is rebuilt below from that string.
-                json=response.body().string();
-                response.close();
                 privanor.Bean.Response res=new Gson().fromJson(json,privanor.Bean.Response.class);
                 // Records the row count of the page, or 0 when data is null.
                 GetBuilder.updatePageurlState(url, res.getResult().getData()==null?0:((ArrayList)res.getResult().getData()).size());
@@ -135,7 +125,7 @@ public class NetInterceptor implements Interceptor{
                 GetBuilder.updatePageurlState(url,0);
             }
 
-            // The body was read in full in intercept, so json holds it even when parsing failed.
+            // json holds the whole body, also when parsing failed.
             response=response.newBuilder().body(
                     ResponseBody.create(MediaType.parse("application/json;charset=UTF-8"), json))
                     .headers(response.headers()).code(response.code()).build();
