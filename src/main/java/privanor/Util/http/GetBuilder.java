@@ -78,7 +78,7 @@ public class GetBuilder extends RequestBuilder {
             for (String pageUrl : pageUrls) {
                 // The base url plus params, ending in "&", is a prefix of any paged url built from
                 // it earlier.
-                if(pageUrl.startsWith(url) && pageUrl.startsWith("page_index=", url.length())) {
+                if(isPageUrlOf(pageUrl)) {
                     isContainer = true;
                     String[] temps = pageUrl.split("\\?");
                     String url = new String(temps[1]);
@@ -170,6 +170,14 @@ public class GetBuilder extends RequestBuilder {
 
     }
 
+    /**
+     * True when pageUrl is this url (base url plus params, ending in "&") followed by its paging
+     * params, not a longer url that merely contains it.
+     */
+    private boolean isPageUrlOf(String pageUrl) {
+        return pageUrl.startsWith(url) && pageUrl.startsWith("page_index=", url.length());
+    }
+
     private boolean hasMore() {
         Set<Map.Entry<String, Integer>> set = noMoreMap.entrySet();
         List<Map.Entry<String, Integer>> list = new ArrayList<>(set);
@@ -179,7 +187,7 @@ public class GetBuilder extends RequestBuilder {
         if (iterator.hasPrevious()) {
             Map.Entry<String, Integer> entry = iterator.previous();
             String key = entry.getKey();
-            if (key.startsWith(url) && key.startsWith("page_index=", url.length())) {
+            if (isPageUrlOf(key)) {
                 Integer value = entry.getValue();
                 if (value < SIZE) {
                     return false;
@@ -199,7 +207,7 @@ public class GetBuilder extends RequestBuilder {
         if (iterator.hasPrevious()) {
             Map.Entry<String, Integer> entry = iterator.previous();
             String key = entry.getKey();
-            if (key.startsWith(url) && key.startsWith("page_index=", url.length())) {
+            if (isPageUrlOf(key)) {
                 noMoreMap.remove(key);
             }
         }
