@@ -110,7 +110,7 @@ public class DataNetHelper {
         initErrorKey();
         String con = new Gson().toJson(condition);
         OkHttpHandler.get()
-                .url("http://app.articles.example/ApiService")
+                .url("https://app.articles.example/ApiService")
                 .tier("article")
                 .tier("search")
                 .tier("article")
@@ -144,7 +144,7 @@ public class DataNetHelper {
         initErrorKey();
         String con = new Gson().toJson(condition);
         OkHttpHandler.get()
-                .url("http://app.articles.example/ApiService")
+                .url("https://app.articles.example/ApiService")
                 .tier("article")
                 .tier("search")
                 .tier("issue")
@@ -178,7 +178,7 @@ public class DataNetHelper {
     public static void getMainColumns(final OnColumnsListener listener) {
         initErrorKey();
         OkHttpHandler.get()
-                .url("http://app.articles.example/ApiService")
+                .url("https://app.articles.example/ApiService")
                 .tier("article")
                 .tier("columns")
                 .addParam("key", key)
@@ -206,7 +206,7 @@ public class DataNetHelper {
     public static void getLabels(final OnLabelListener listener) {
         initErrorKey();
         OkHttpHandler.get()
-                .url("http://app.articles.example/ApiService")
+                .url("https://app.articles.example/ApiService")
                 .tier("article")
                 .tier("topics")
                 .addParam("key", key)
@@ -233,7 +233,7 @@ public class DataNetHelper {
     public static void getArticles(final OnArticleListener listener) {
         initErrorKey();
         OkHttpHandler.get()
-                .url("http://app.articles.example/ApiService")
+                .url("https://app.articles.example/ApiService")
                 .tier("article")
                 .tier("newarticles")
                 .addParam("key", key)
@@ -261,7 +261,7 @@ public class DataNetHelper {
     public static void getArticlesByIssueId(final OnSearchArticleListener listener, String ident, int page) {
         initErrorKey();
         OkHttpHandler.get()
-                .url("http://app.articles.example/ApiService")
+                .url("https://app.articles.example/ApiService")
                 .tier("article")
                 .tier("issue")
                 .tier(ident)
@@ -299,7 +299,7 @@ public class DataNetHelper {
     public static void getDetailSameTitleArticles(final OnArticleListener listener, String articleId) {
         initErrorKey();
         OkHttpHandler.get()
-                .url("http://app.articles.example/ApiService")
+                .url("https://app.articles.example/ApiService")
                 .tier("article")
                 .tier(articleId)
                 .tier("sametitle")
@@ -328,7 +328,7 @@ public class DataNetHelper {
     public static void getRelativeArticles(final OnArticleListener listener, String articleId) {
         initErrorKey();
         OkHttpHandler.get()
-                .url("http://app.articles.example/ApiService")
+                .url("https://app.articles.example/ApiService")
                 .tier("article")
                 .tier(articleId)
                 .tier("relative")
@@ -357,7 +357,7 @@ public class DataNetHelper {
     public static void getArticleComments(final OnCommentsListener listener, String articleId) {
         initErrorKey();
         OkHttpHandler.get()
-                .url("http://app.articles.example/ApiService")
+                .url("https://app.articles.example/ApiService")
                 .tier("article")
                 .tier(articleId)
                 .tier("comments")
@@ -385,7 +385,7 @@ public class DataNetHelper {
     public static void getArticleVotes(final OnVoteListener listener, String articleId, int userid) {
         initErrorKey();
         OkHttpHandler.get()
-                .url("http://app.articles.example/ApiService")
+                .url("https://app.articles.example/ApiService")
                 .tier("article")
                 .tier(articleId)
                 .tier("user")
@@ -415,7 +415,7 @@ public class DataNetHelper {
     public static void getCollectArticles(final OnPageListener listener, int userid) {
         initErrorKey();
         OkHttpHandler.get()
-                .url("http://app.articles.example/ApiService")
+                .url("https://app.articles.example/ApiService")
                 .tier("article")
                 .tier("user")
                 .tier(userid)
@@ -456,7 +456,7 @@ public class DataNetHelper {
             condition = "{}";
         }
         RequestBuilder builder = OkHttpHandler.get()
-                .url("http://app.articles.example/ApiService");
+                .url("https://app.articles.example/ApiService");
         if (classgrounp != null) {
             builder.tier("classgrounp")
                     .tier(classgrounp.getId());
@@ -502,7 +502,7 @@ public class DataNetHelper {
     public static void readArticle(String ident) {
         initErrorKey();
         OkHttpHandler.post()
-                .url("http://app.articles.example/ApiService")
+                .url("https://app.articles.example/ApiService")
                 .tier("article")
                 .tier(ident)
                 .tier("read")
@@ -528,7 +528,7 @@ public class DataNetHelper {
     public static void getClassGroups(final OnClassGroupsListener listener, int studentId, String key) {
         initErrorKey();
         RequestBuilder builder = OkHttpHandler.get()
-                .url("http://app.articles.example/ApiService")
+                .url("https://app.articles.example/ApiService")
                 .tier("student")
                 .tier(studentId)
                 .tier("classes")
