@@ -63,7 +63,7 @@ public class DataNetHelper {
     }
 
     public static void audios(final AudioListener listener, String bookid) {
-        OkHttpHandler.get().url("http://app.audiobook.example/ApiService")
+        OkHttpHandler.get().url("https://app.audiobook.example/ApiService")
                 .tier("audiobook/book")
                 .tier(bookid)
                 .tier("audios")
@@ -91,7 +91,7 @@ public class DataNetHelper {
     }
 
     public static void bookComments(String bookid, final BookCommentListener listener) {
-        OkHttpHandler.get().url("http://app.audiobook.example/ApiService")
+        OkHttpHandler.get().url("https://app.audiobook.example/ApiService")
                 .tier("audiobook/book")
                 .tier(bookid)
                 .tier("comments")
@@ -119,7 +119,7 @@ public class DataNetHelper {
     }
 
     public static void bookRelatives(String bookid, final BooksLisener lisener) {
-        OkHttpHandler.get().url("http://app.audiobook.example/ApiService")
+        OkHttpHandler.get().url("https://app.audiobook.example/ApiService")
                 .tier("audiobook/book/")
                 .tier(bookid)
                 .tier("relates")
@@ -143,7 +143,7 @@ public class DataNetHelper {
 
     // 猜你喜欢list
     public static void bookLikes(String bookid, final BooksLisener lisener) {
-        OkHttpHandler.get().url("http://app.audiobook.example/ApiService")
+        OkHttpHandler.get().url("https://app.audiobook.example/ApiService")
                 .tier("audiobook")
                 .tier("user")
                 .tier(UserData.getUserid())
@@ -174,7 +174,7 @@ public class DataNetHelper {
     }
 
     public static void channels(Context context, final ChannelListener listener) {
-        OkHttpHandler.get().url("http://app.audiobook.example/ApiService")
+        OkHttpHandler.get().url("https://app.audiobook.example/ApiService")
                 .tier("audiobook")
                 .tier("channels")
                 .addParam("key", UserData.getKey())
@@ -195,7 +195,7 @@ public class DataNetHelper {
     }
 
     public static void bookBanner(String type, Context context, final BookBannerListener lisener) {
-        OkHttpHandler.get().url("http://app.audiobook.example/ApiService")
+        OkHttpHandler.get().url("https://app.audiobook.example/ApiService")
                 .tier("audiobook/banners")
                 .addParam("key", UserData.getKey())
                 .addParam("category", type)
@@ -215,7 +215,7 @@ public class DataNetHelper {
     }
 
     public static void mainHot(Context context, final MainHotListener listener) {
-        OkHttpHandler.get().url("http://app.audiobook.example/ApiService")
+        OkHttpHandler.get().url("https://app.audiobook.example/ApiService")
                 .tier("audiobook/popular")
                 .addParam("key", UserData.getKey())
                 .build()
@@ -230,7 +230,7 @@ public class DataNetHelper {
 
     // 按条件查找
     public static void searchCondition(Condition condition, final BooksLisener lisener) {
-        RequestBuilder builder = OkHttpHandler.get().url("http://app.audiobook.example/ApiService")
+        RequestBuilder builder = OkHttpHandler.get().url("https://app.audiobook.example/ApiService")
                 .tier("audiobook/search")
                 .addParam("key", UserData.getKey());
         if (condition != null) {
@@ -255,7 +255,7 @@ public class DataNetHelper {
 
     // 按条件查找，带分页
     public static void searchConditionPage(Condition condition, final OnPageListener lisener) {
-        RequestBuilder builder = OkHttpHandler.get().url("http://app.audiobook.example/ApiService")
+        RequestBuilder builder = OkHttpHandler.get().url("https://app.audiobook.example/ApiService")
                 .tier("audiobook/search");
         if (condition != null) {
             String con = conditionToJson(condition);
@@ -292,7 +292,7 @@ public class DataNetHelper {
     }
 
     public static void zan(String bookid, final SuccessListener listener) {
-        OkHttpHandler.post().url("http://app.audiobook.example/ApiService")
+        OkHttpHandler.post().url("https://app.audiobook.example/ApiService")
                 .tier("audiobook/book")
                 .tier(bookid)
                 .tier("user")
@@ -317,7 +317,7 @@ public class DataNetHelper {
 
     // 取消点赞
     public static void zanCancel(String bookid, final SuccessListener listener) {
-        String url = "http://app.audiobook.example/ApiService/audiobook/book/" + bookid + "/user/"
+        String url = "https://app.audiobook.example/ApiService/audiobook/book/" + bookid + "/user/"
                 + UserData.getUserid() + "/zan?key=" + UserData.getKey();
         OkHttpUtils.delete().url(url)
                 .build()
@@ -346,7 +346,7 @@ public class DataNetHelper {
     }
 
     public static void zanState(String bookid, final BooleanListener listener) {
-        OkHttpHandler.get().url("http://app.audiobook.example/ApiService")
+        OkHttpHandler.get().url("https://app.audiobook.example/ApiService")
                 .tier("audiobook/book")
                 .tier(bookid)
                 .tier("user")
@@ -378,7 +378,7 @@ public class DataNetHelper {
 
     // 收藏
     public static void collect(ArrayList<String> bookids, final SuccessListener listener) {
-        OkHttpHandler.post().url("http://app.audiobook.example/ApiService")
+        OkHttpHandler.post().url("https://app.audiobook.example/ApiService")
                 .tier("audiobook/book")
                 .tier(getBookids(bookids))
                 .tier("user")
@@ -403,7 +403,7 @@ public class DataNetHelper {
 
     // 取消收藏
     public static void collectCancel(ArrayList<String> bookids, final SuccessListener listener) {
-        String url = "http://app.audiobook.example/ApiService/audiobook/book/" + getBookids(bookids) + "/user/"
+        String url = "https://app.audiobook.example/ApiService/audiobook/book/" + getBookids(bookids) + "/user/"
                 + UserData.getUserid() + "/collect?key=" + UserData.getKey();
         OkHttpUtils.delete().url(url)
                 .build()
@@ -428,7 +428,7 @@ public class DataNetHelper {
 
     // 收藏状态
     public static void collectState(String bookid, final BooleanListener listener) {
-        OkHttpHandler.get().url("http://app.audiobook.example/ApiService")
+        OkHttpHandler.get().url("https://app.audiobook.example/ApiService")
                 .tier("audiobook/book")
                 .tier(bookid)
                 .tier("user")
@@ -460,7 +460,7 @@ public class DataNetHelper {
 
     // 收藏列表
     public static void collectList(final BooksLisener lisener) {
-        OkHttpHandler.get().url("http://app.audiobook.example/ApiService")
+        OkHttpHandler.get().url("https://app.audiobook.example/ApiService")
                 .tier("audiobook/user")
                 .tier(UserData.getUserid())
                 .tier("collects")
@@ -484,7 +484,7 @@ public class DataNetHelper {
 
     // 评论
     public static void commentBook(String bookid, int rate, String comment, final SuccessListener listener) {
-        OkHttpHandler.post().url("http://app.audiobook.example/ApiService")
+        OkHttpHandler.post().url("https://app.audiobook.example/ApiService")
                 .tier("audiobook/book")
                 .tier(bookid)
                 .tier("user")
@@ -514,7 +514,7 @@ public class DataNetHelper {
         try {
             Audio audio = AudioEngine.getNewInstance().getList().getNowAudio();
             String audioid = audio.getId();
-            OkHttpHandler.post().url("http://app.audiobook.example/ApiService")
+            OkHttpHandler.post().url("https://app.audiobook.example/ApiService")
                     .tier("audiobook/audio")
                     .tier(audioid)
                     .tier("user")
@@ -543,7 +543,7 @@ public class DataNetHelper {
         try {
             Audio audio = AudioEngine.getNewInstance().getList().getNowAudio();
             String audioid = audio.getId();
-            OkHttpHandler.post().url("http://app.audiobook.example/ApiService")
+            OkHttpHandler.post().url("https://app.audiobook.example/ApiService")
                     .tier("audiobook/audio")
                     .tier(audioid)
                     .tier("user")
@@ -577,7 +577,7 @@ public class DataNetHelper {
     public static void bookShareCount(final BookShareListener listener) {
         int userid = UserData.getUserid();
         String key = UserData.getKey();
-        OkHttpHandler.get().url("http://app.audiobook.example/ApiService")
+        OkHttpHandler.get().url("https://app.audiobook.example/ApiService")
                 .tier("share")
                 .tier("user")
                 .tier(userid)
@@ -613,7 +613,7 @@ public class DataNetHelper {
     public static void addShareCount() {
         int userid = UserData.getUserid();
         String key = UserData.getKey();
-        OkHttpHandler.post().url("http://app.audiobook.example/ApiService")
+        OkHttpHandler.post().url("https://app.audiobook.example/ApiService")
                 .tier("share")
                 .tier("user")
                 .tier(userid)
@@ -640,7 +640,7 @@ public class DataNetHelper {
     }
 
     public static void playtime(final BookShareListener listener){
-        OkHttpHandler.get().url("http://app.audiobook.example/ApiService")
+        OkHttpHandler.get().url("https://app.audiobook.example/ApiService")
                 .tier("audiobook")
                 .tier("user")
                 .tier(UserData.getUserid())
