@@ -8,6 +8,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -45,13 +46,16 @@ public class PointWheelView extends FrameLayout implements IShotView {
     }
 
     /**
-     * Each point is numbered from 1 in the order of allSecondsBottom. A null allSecondsBottom
-     * creates no points. A null test leaves every point inactive.
+     * Each point is numbered from 1 in the order of allSecondsBottom and replaces the points of an
+     * earlier show. A null allSecondsBottom creates no points. A null test leaves every point
+     * inactive.
      */
     public void show(String modelName, String targetName, ArrayList<TreeBean> test, ArrayList<TreeBean> allSecondsBottom) {
         topTitle.setText(modelName);
         viewTitle.setText(targetName);
         circleText.setText(modelName);
+        ViewGroup points = (ViewGroup) findViewById(R.id.point_wheel_points);
+        points.removeAllViews();
         if (allSecondsBottom != null) {
             for (int i = 0; i < allSecondsBottom.size(); i++) {
                 GreenPoint temp = new GreenPoint(getContext(),(i+1)+"");
@@ -61,6 +65,7 @@ public class PointWheelView extends FrameLayout implements IShotView {
                 } else {
                     temp.inactive();
                 }
+                points.addView(temp);
             }
         }
     }
