@@ -308,12 +308,17 @@ public class WorkFragment extends ConditionFragment implements IUIhandler {
             if (classgrounps.size()>0)
                 classgrounps.clear();
             classgrounps.addAll(tempData);
-            ((Activity)getContext()).runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    setDataToFilterBar(classgrounps);
-                }
-            });
+            // getContext is null once the fragment is detached, and then the filter bar is not
+            // filled.
+            final Activity activity = (Activity)getContext();
+            if (activity!=null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setDataToFilterBar(classgrounps);
+                    }
+                });
+            }
         }
     }
 

@@ -16,8 +16,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +55,31 @@ public class PartyJobsTest extends AppJobs {
         shown(home, "寒假共读一本好书");
         String texts = texts(home);
         assertTrue(texts, texts.indexOf("童话共读月") >= 0 && texts.indexOf("童话共读月") < texts.indexOf("寒假共读一本好书"));
+    }
+
+    @Test
+    public void leavingHomeBeforeItsListsAreShownCrashesNothing() throws Exception {
+        Intent intent = next(logIn("xiaoming", "123456"));
+        final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            // he leaves before the server answers: the class groups reach a task list that is gone
+            synchronized (StandInServer.class) {
+                Robolectric.buildActivity(HomeActivity.class, intent).setup().pause().stop().destroy();
+            }
+            settleRequests();
+            // back on home the party list is asked for again; he leaves after it came, before the screen took it in
+            ActivityController<HomeActivity> quick = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+            settleRequests();
+            quick.pause().stop().restart();
+            Thread.sleep(2000);
+            quick.pause().stop().destroy();
+            settleRequests();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

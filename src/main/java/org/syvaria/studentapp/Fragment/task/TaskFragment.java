@@ -229,8 +229,9 @@ public class TaskFragment extends ConditionFragment implements IUIhandler {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // A null list leaves every stored list and the view unchanged.
-                    if (list != null) {
+                    // A null list, or a view destroyed since the reply came, leaves every stored
+                    // list and the view unchanged.
+                    if (list != null && pageListView != null) {
                         ArrayList<PartyStudent> temp = new ArrayList<PartyStudent>();
                         temp.addAll(list);
 
@@ -535,12 +536,17 @@ public class TaskFragment extends ConditionFragment implements IUIhandler {
             }
             classgrounps.addAll(tempData);
 
-            ((Activity) getContext()).runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    setDataToFilterBar(classgrounps);
-                }
-            });
+            // getContext is null once the fragment is detached, and then the filter bar is not
+            // filled.
+            final Activity activity = (Activity) getContext();
+            if (activity != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setDataToFilterBar(classgrounps);
+                    }
+                });
+            }
 
         }
     }
