@@ -35,6 +35,7 @@ import org.syvaria.studentapp.Activity.task.PartyIntroCalendarActivity;
 import org.syvaria.studentapp.Activity.task.PartyJoinActivity;
 import org.syvaria.studentapp.Activity.task.SignCompleteActivity;
 import org.syvaria.studentapp.Activity.task.XiuYiXiuActivity;
+import org.syvaria.studentapp.View.study.view.TaskIconProgressSuperView;
 
 import privanor.Event.BehaviorEvent;
 
@@ -288,6 +289,11 @@ public class PartyJobsTest extends AppJobs {
         Activity tasks = open(next(home));
         assertTrue(texts(tasks), texts(tasks).contains("完成2次邀请\n\n0\n/\n2\n"));
         assertTrue(texts(tasks), texts(tasks).contains("读书打卡1次"));
+        // he is in a class: that task shows it is done, with no button to go and do it
+        View joined = withText(tasks.getWindow().getDecorView(), "加入一个班级");
+        while (!(joined instanceof TaskIconProgressSuperView)) joined = (View) joined.getParent();
+        assertEquals(View.VISIBLE, joined.findViewById(R.id.iv_complete).getVisibility());
+        assertEquals(View.GONE, joined.findViewById(R.id.iv_go).getVisibility());
     }
 
     @Test

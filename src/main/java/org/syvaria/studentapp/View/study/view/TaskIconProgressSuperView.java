@@ -30,6 +30,16 @@ public class TaskIconProgressSuperView extends TaskSuperProgressView {
     }
 
     /**
+     * For a finished task, the done mark is shown and the go button hidden.
+     */
+    @Override
+    protected void showIvBtnCompRes() {
+        super.showIvBtnCompRes();
+        ivComplete.setVisibility(VISIBLE);
+        ivGo.setVisibility(GONE);
+    }
+
+    /**
      * For an unfinished task, the done mark is hidden and the go button shown. Task type 1 uses
      * the yellow image and any other type the red one. studyTask must already be set.
      */

@@ -302,7 +302,7 @@ public class TaskSuperProgressView extends AutoLinearLayout {
         }
     }
 
-    private void showIvBtnCompRes() {
+    protected void showIvBtnCompRes() {
         ivComplete.setImageDrawable(compRes);
     }
 
