@@ -87,8 +87,8 @@ public class CommentSpeakView extends LinearLayout{
                     Toast.makeText(getContext() ,"数据暂时还没有准备好哦", Toast.LENGTH_SHORT).show();
                 }else {
                     // Asynchronous. The field is cleared and this view hidden right after the
-                    // request is queued, without waiting for the reply, so the text of a failed
-                    // send is lost.
+                    // request is queued, without waiting for the reply; a send that fails on the
+                    // network brings both back.
                     OkHttpHandler.post().url("https://app.example/ApiService")
                             .tier("dub").tier(String.valueOf(dubing.getId()))
                             .tier("comment")
@@ -99,12 +99,20 @@ public class CommentSpeakView extends LinearLayout{
                             .execute(new PostCallback() {
                                 @Override
                                 public void onFailure(Call call, IOException e) {
+                                    post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            commentView.showSaySomthingView();
+                                            speakEditText.setText(SendString);
+                                            Toast.makeText(getContext(), "评论发送失败，请检查您的网络", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
 
                                 @Override
                                 public void onResponse(Call call, Response response) throws IOException {
-                                    // Non-success replies and failures are ignored without any
-                                    // message to the user.
+                                    // Non-success replies are ignored without any message to the
+                                    // user.
                                     if (response.isSuccessful()){
                                         String json = response.body().string();
                                         dubComment = JsonResponseUtil.dubComment(json);

@@ -236,6 +236,16 @@ public class DubbingJobsTest extends AppJobs {
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast().toString().endsWith(" 分享失败啦"));
         comment(watch, "   ");
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        // with the network down the comment is not lost: it is back in the field, and he is told
+        String server = System.getProperty("studentapp.server");
+        System.setProperty("studentapp.server", "http://127.0.0.1:1");
+        try {
+            comment(watch, "再读一遍");
+        } finally {
+            System.setProperty("studentapp.server", server);
+        }
+        assertEquals("再读一遍", ((TextView) watch.findViewById(msgapp.stagelibrary.R.id.my_dub_detail_speak_edittext)).getText().toString());
+        assertEquals("评论发送失败，请检查您的网络", ShadowToast.getTextOfLatestToast());
     }
 
     private static void comment(Activity watch, String text) throws InterruptedException {
