@@ -144,6 +144,13 @@ public class PartyJobsTest extends AppJobs {
         ((EditText) sign.findViewById(R.id.et_calendar_all_num)).setText("300");
         ((EditText) sign.findViewById(R.id.et_calendar_start_num)).setText("1");
         ((EditText) sign.findViewById(R.id.et_calendar_end_num)).setText("30");
+        // the server is too slow to add the book: he is told, and the next update adds it
+        synchronized (StandInServer.class) {
+            tap(sign.getWindow().getDecorView(), "更新进度");
+            settle(12000);
+        }
+        assertEquals("添加书籍失败", ShadowToast.getTextOfLatestToast());
+        assertTrue("the loading dialog is still up", !ShadowDialog.getLatestDialog().isShowing());
         tap(sign.getWindow().getDecorView(), "更新进度");
         settle(3000);
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), sign.isFinishing());

@@ -678,18 +678,32 @@ public class SignReadingActivity extends RecordSuperActivity implements MyBookLi
         TaskNetConnect.postReadBook(DataFactory.getInstance().getKey(), isbn, getHandBookJson(), new GsonResolver.OnObjectListener() {
             @Override
             public void success(Object object) {
-                postImproveBookMark((ReadBook) object);
+                // From here on the book is the server's, with its id.
+                readBook = (ReadBook) object;
+                postImproveBookMark(readBook);
             }
         }, new GsonResolver.OnFailListener() {
             @Override
             public void fail() {
                 LogUtil.log("添加书籍失败");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The draft has no id on the server: the next update starts again from
+                        // the picked cover and creates the book.
+                        readBook = null;
+                        bookCover = paths.get(0);
+                        loadingDialog.miss();
+                        Toastu.show(SignReadingActivity.this, "添加书籍失败");
+                    }
+                });
             }
         }, "hand");
     }
 
     private String getHandBookJson() {
-        // Replaces the readBook field, so from here on readBook is no longer null.
+        // Replaces the readBook field, so from here on readBook is no longer null; a failed
+        // postRead sets it back to null.
         readBook = new ReadBook();
 
         readBook.setCover(bookCover);
