@@ -103,12 +103,15 @@ public class JsonResponseUtil {
         return token;
     }
 
-    public static <T> T data(String json){
+    /**
+     * type is the caller's bean or list type: a type variable is erased at run time, so Gson
+     * can't take it from T.
+     */
+    public static <T> T data(String json, Type type){
         T t = null;
         try {
             JSONObject jo = new JSONObject(json);
             String temp = jo.getJSONObject("result").getString("data");
-            Type type = new TypeToken<T>(){}.getType();
             t = new Gson().fromJson(temp, type);
         } catch (Exception e) {
             e.printStackTrace();
