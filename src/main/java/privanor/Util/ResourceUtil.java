@@ -23,7 +23,8 @@ import privanor.Util.view.LogUtil;
 
 /**
  * Moves files to and from the file server. Each finished file posts a ResourceEvent with the type
- * the caller gave, the number of files and how many of them are done.
+ * the caller gave, the number of files and how many of them are done; a file that fails posts a
+ * failed one.
  */
 public class ResourceUtil {
 
@@ -60,6 +61,7 @@ public class ResourceUtil {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     LogUtil.log("上传失败 " + url);
+                    EventBus.getDefault().post(ResourceEvent.failed(type, paths.size(), completeNumber.get(), url));
                 }
 
                 @Override
@@ -69,6 +71,7 @@ public class ResourceUtil {
                         EventBus.getDefault().post(new ResourceEvent(type, paths.size(), completeNumber.incrementAndGet(), url));
                     } else {
                         LogUtil.log("上传失败 " + url);
+                        EventBus.getDefault().post(ResourceEvent.failed(type, paths.size(), completeNumber.get(), url));
                     }
                 }
             });
@@ -85,6 +88,7 @@ public class ResourceUtil {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.log("下载失败 " + url);
+                EventBus.getDefault().post(ResourceEvent.failed(type, 1, 0, url));
             }
 
             @Override
@@ -92,6 +96,7 @@ public class ResourceUtil {
                 if (!response.isSuccessful()) {
                     response.close();
                     LogUtil.log("下载失败 " + url);
+                    EventBus.getDefault().post(ResourceEvent.failed(type, 1, 0, url));
                     return;
                 }
                 long length = response.body().contentLength();
@@ -116,6 +121,10 @@ public class ResourceUtil {
                             EventBus.getDefault().post(new ProgressEvent(url, progress));
                         }
                     }
+                } catch (IOException e) {
+                    LogUtil.log("下载失败 " + url);
+                    EventBus.getDefault().post(ResourceEvent.failed(type, 1, 0, url));
+                    throw e;
                 } finally {
                     out.close();
                     response.close();

@@ -397,6 +397,20 @@ public class ShareUtil {
                         state = UNSHARE;
                     }
                 });
+            } else if (event.isFailed()) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(loadingDialog != null)
+                            loadingDialog.miss();
+
+                        unRegister();
+                        Toastu.show(activity, "分享图片上传失败");
+
+                        platform = null;
+                        state = UNSHARE;
+                    }
+                });
             }
         }
 

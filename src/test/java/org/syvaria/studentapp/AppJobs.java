@@ -213,4 +213,19 @@ public abstract class AppJobs {
             settle(300);
         }
     }
+
+    /** Takes the step with the network down: nothing answers at the server's address meanwhile. */
+    protected static void offline(Step step) throws Exception {
+        String server = System.getProperty("studentapp.server");
+        System.setProperty("studentapp.server", "http://127.0.0.1:1");
+        try {
+            step.take();
+        } finally {
+            System.setProperty("studentapp.server", server);
+        }
+    }
+
+    protected interface Step {
+        void take() throws Exception;
+    }
 }

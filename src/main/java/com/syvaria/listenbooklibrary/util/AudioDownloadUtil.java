@@ -70,6 +70,11 @@ public class AudioDownloadUtil {
             DownloadCache cache = DownloadCache.getInstance();
             Audio now = cache.getNowAudio();
             if (now != null && event.getDownloadUrl().equals(now.getUrl())) {
+                if (event.isFailed()) {
+                    // 失败的留在队列中，成为暂停的，可再点下载
+                    cache.setNowAudio(null);
+                    return;
+                }
                 cache.setDownloaded(now, getFile(now));
                 ArrayList<Audio> queue = cache.getDownloadingAudios();
                 if (queue.size() > 0) {

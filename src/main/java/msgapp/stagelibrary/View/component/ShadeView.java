@@ -35,7 +35,7 @@ public class ShadeView extends TextView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResourceEvent(ResourceEvent event) {
         if (event.getType() != DubSorceDialog.UPLOAD_TYPE) return;
-        if (event.getResDownloadCompleteNumber() < event.getResourceSizeNumber()) {
+        if (!event.isFailed() && event.getResDownloadCompleteNumber() < event.getResourceSizeNumber()) {
             setText("配音上传中 " + event.getResDownloadCompleteNumber() + "/" + event.getResourceSizeNumber());
             setVisibility(VISIBLE);
         } else {

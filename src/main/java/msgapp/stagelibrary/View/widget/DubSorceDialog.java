@@ -66,6 +66,11 @@ public class DubSorceDialog extends Dialog {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResourceEvent(ResourceEvent event) {
         if (event.getType() != UPLOAD_TYPE) return;
+        if (event.isFailed()) {
+            close();
+            Toastu.show(activity, "配音上传失败，请稍候再试...");
+            return;
+        }
         progressText.setText("配音上传中 " + event.getResDownloadCompleteNumber() + "/" + event.getResourceSizeNumber());
         if (event.getResDownloadCompleteNumber() >= event.getResourceSizeNumber()) {
             progressText.setText("正在提交配音...");

@@ -299,6 +299,9 @@ public class WorkShowEssayActivity extends BaseActivity {
                         }
                     });
 
+                } else if (resourceEvent.getType() == 3 && resourceEvent.isFailed()) {
+                    loadingDialog.miss();
+                    Toast.makeText(WorkShowEssayActivity.this, "上传图片失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -1,6 +1,7 @@
 package org.syvaria.studentapp.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +122,13 @@ public class DubbingJobsTest extends AppJobs {
         // 1.5 s of voice for the line's six characters, then the silence that ends the recording: 4.3 of 5
         assertEquals("86分", ((TextView) intro.findViewById(msgapp.stagelibrary.R.id.stage_card_score)).getText().toString());
 
+        // with the network down the recording can't go up: the upload dialog closes and says so
+        offline(() -> {
+            tap(intro.getWindow().getDecorView(), "完成配音");
+            settle(1000);
+        });
+        assertEquals("配音上传失败，请稍候再试...", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         tap(intro.getWindow().getDecorView(), "完成配音");
         settle(2000);
         Activity report = open(next(intro));
@@ -237,13 +245,7 @@ public class DubbingJobsTest extends AppJobs {
         comment(watch, "   ");
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         // with the network down the comment is not lost: it is back in the field, and he is told
-        String server = System.getProperty("studentapp.server");
-        System.setProperty("studentapp.server", "http://127.0.0.1:1");
-        try {
-            comment(watch, "再读一遍");
-        } finally {
-            System.setProperty("studentapp.server", server);
-        }
+        offline(() -> comment(watch, "再读一遍"));
         assertEquals("再读一遍", ((TextView) watch.findViewById(msgapp.stagelibrary.R.id.my_dub_detail_speak_edittext)).getText().toString());
         assertEquals("评论发送失败，请检查您的网络", ShadowToast.getTextOfLatestToast());
     }

@@ -248,7 +248,16 @@ public class EssayAudioJobsTest extends AppJobs {
         assertEquals("丑小鸭", texts(books).trim());
 
         books.setItemChecked(0, true);
-        tap(manager.getWindow().getDecorView(), "下载");
+        // the chapters come, then the network is down: the first chapter's download ends, the queue shows it paused,
+        // and a tap starts it again
+        View download = withText(manager.getWindow().getDecorView(), "下载");
+        while (!download.isClickable()) download = (View) download.getParent();
+        download.performClick();
+        Thread.sleep(1000);
+        offline(() -> settle(1000));
+        View queue = manager.findViewById(R.id.activity_collect_manager_downloading);
+        assertTrue(texts(queue), texts(queue).contains("第1集 丑小鸭出生了  0%  暂停") && !texts(queue).contains("下载中"));
+        tapRow(queue, "第1集 丑小鸭出生了  0%  暂停");
         for (String id : new String[]{"au1", "au2"}) {
             Audio audio = new com.google.gson.Gson().fromJson("{'id':'" + id + "'}", Audio.class);
             assertNotNull(id, downloaded(audio));

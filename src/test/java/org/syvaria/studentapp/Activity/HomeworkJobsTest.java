@@ -1,6 +1,7 @@
 package org.syvaria.studentapp.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.syvaria.studentapp.AppJobs;
 import org.syvaria.studentapp.R;
@@ -326,6 +328,13 @@ public class HomeworkJobsTest extends AppJobs {
             write.findViewById(R.id.work_show_essay_camera_linear).performClick();
             answerPhotoRequests(write);
         }
+        // with the network down the photos can't go up: the loading ends and says so
+        offline(() -> {
+            write.findViewById(R.id.work_show_essay_confirmbtn).performClick();
+            settle(1000);
+        });
+        assertEquals("上传图片失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         write.findViewById(R.id.work_show_essay_confirmbtn).performClick();
         settle(2000);
         Activity submitted = open(next(write));

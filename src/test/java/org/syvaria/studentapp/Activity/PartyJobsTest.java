@@ -144,6 +144,13 @@ public class PartyJobsTest extends AppJobs {
         ((EditText) sign.findViewById(R.id.et_calendar_all_num)).setText("300");
         ((EditText) sign.findViewById(R.id.et_calendar_start_num)).setText("1");
         ((EditText) sign.findViewById(R.id.et_calendar_end_num)).setText("30");
+        // with the network down the cover can't go up: the loading ends and says so
+        offline(() -> {
+            tap(sign.getWindow().getDecorView(), "更新进度");
+            settle(1000);
+        });
+        assertEquals("封面上传失败", ShadowToast.getTextOfLatestToast());
+        assertTrue("the loading dialog is still up", !ShadowDialog.getLatestDialog().isShowing());
         // the server is too slow to add the book: he is told, and the next update adds it
         synchronized (StandInServer.class) {
             tap(sign.getWindow().getDecorView(), "更新进度");
@@ -182,17 +189,26 @@ public class PartyJobsTest extends AppJobs {
     @Test
     public void xiuyixiuWithTwoPhotosIsPublishedAndListedAndOneTapOpensOneScreen() throws Exception {
         Activity calendar = calendar("xiaoming");
-        Activity xiu = bookmarkAndXiuyixiu(calendar, 2);
+        Activity xiu = xiuyixiu(calendar, 2);
         assertEquals(XiuYiXiuActivity.class, xiu.getClass());
+        // with the network down the photos can't go up: the loading ends and says so
+        offline(() -> {
+            xiu.findViewById(R.id.tv_publish).performClick();
+            settle(1000);
+        });
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+        assertTrue("the loading dialog is still up", !ShadowDialog.getLatestDialog().isShowing());
+        xiu.findViewById(R.id.tv_publish).performClick();
+        settle(3000);
         assertEquals("添加秀一秀成功", ShadowToast.getTextOfLatestToast());
         Activity after = open(next(xiu));
         assertEquals("已完成", card(after, "小易秀"));
         // one tap on the new calendar's card: this screen alone opens the next one
         Intent again = cardTap(after, "小易秀");
         assertNull(shadowOf(calendar).getNextStartedActivity());
-        xiu = open(again);
-        xiu.findViewById(R.id.top_title_text_top_right_text).performClick();
-        Activity records = open(next(xiu));
+        Activity xiuAgain = open(again);
+        xiuAgain.findViewById(R.id.top_title_text_top_right_text).performClick();
+        Activity records = open(next(xiuAgain));
         assertTrue(texts(records), texts(records).contains("夏洛织了网"));
     }
 
@@ -224,6 +240,13 @@ public class PartyJobsTest extends AppJobs {
         Activity feel = open(cardTap(open(next(xiu)), "读后感"));
         ((EditText) feel.findViewById(R.id.et_book_name)).setText("友谊");
         photo(feel);
+        // with the network down the photo can't go up: the loading ends and says so
+        offline(() -> {
+            feel.findViewById(R.id.tv_publish).performClick();
+            settle(1000);
+        });
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+        assertTrue("the loading dialog is still up", !ShadowDialog.getLatestDialog().isShowing());
         feel.findViewById(R.id.tv_publish).performClick();
         settle(3000);
         Activity after = open(next(feel));
@@ -239,6 +262,14 @@ public class PartyJobsTest extends AppJobs {
 
     /** The day's bookmark (to page 70), then a 秀一秀 with a text and the photos, published: its screen. */
     private static Activity bookmarkAndXiuyixiu(Activity calendar, int photos) throws Exception {
+        Activity xiu = xiuyixiu(calendar, photos);
+        xiu.findViewById(R.id.tv_publish).performClick();
+        settle(3000);
+        return xiu;
+    }
+
+    /** Today's bookmark, then the 小易秀 screen with its text and photos, not yet published. */
+    private static Activity xiuyixiu(Activity calendar, int photos) throws Exception {
         Activity sign = open(cardTap(calendar, "书签"));
         ((EditText) sign.findViewById(R.id.et_calendar_end_num)).setText("70");
         tap(sign.getWindow().getDecorView(), "更新进度");
@@ -248,8 +279,6 @@ public class PartyJobsTest extends AppJobs {
         for (int i = 0; i < photos; i++) {
             photo(xiu);
         }
-        xiu.findViewById(R.id.tv_publish).performClick();
-        settle(3000);
         return xiu;
     }
 

@@ -162,7 +162,7 @@ public class DownloadingView extends AutoFrameLayout {
         // 1 with a URL and a positive complete count is treated as a finished download. Progress
         // is saved before the list is reloaded from the cache.
         if (resourceEvent.getType() == 1) {
-            if (resourceEvent.getDownloadUrl() != null && resourceEvent.getResDownloadCompleteNumber() > 0) {
+            if (resourceEvent.getDownloadUrl() != null && (resourceEvent.getResDownloadCompleteNumber() > 0 || resourceEvent.isFailed())) {
                 DownloadCache.getInstance().saveDownloadingProgress(downloadAudios);
                 refreshAndShow();
             }

@@ -261,6 +261,14 @@ public class ReadFeelingActivity extends RecordSuperActivity {
                     doPublish();
                 }
             });
+        }else if(resourceEvent.getType()== 11&&resourceEvent.isFailed()){
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    loadingDialog.miss();
+                    Toastu.show(ReadFeelingActivity.this,"图片上传失败");
+                }
+            });
         }
     }
 

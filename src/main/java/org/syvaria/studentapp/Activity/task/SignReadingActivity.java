@@ -667,6 +667,14 @@ public class SignReadingActivity extends RecordSuperActivity implements MyBookLi
             bookCover = urls[0];
 
             postRead();
+        } else if (resourceEvent.getType() == 12 && resourceEvent.isFailed()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    loadingDialog.miss();
+                    Toastu.show(SignReadingActivity.this, "封面上传失败");
+                }
+            });
         }
     }
 

@@ -191,6 +191,9 @@ public class XiuYiXiuActivity extends RecordSuperActivity{
                 if (resourceEvent.getType() == 10 && (resourceEvent.getResDownloadCompleteNumber() == imgs.size())){
                     Toastu.show(XiuYiXiuActivity.this,"图片上传成功");
                     doPublish();
+                } else if (resourceEvent.getType() == 10 && resourceEvent.isFailed()){
+                    loadingDialog.miss();
+                    Toastu.show(XiuYiXiuActivity.this,"图片上传失败");
                 }
             }
         });
