@@ -12,11 +12,16 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 
 import msgapp.exerciselibrary.ExerciseDoingView;
 import msgapp.exerciselibrary.Interface.IExerciseView;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import org.syvaria.studentapp.EventHandler.DataFactory;
 import org.syvaria.studentapp.R;
@@ -29,7 +34,6 @@ import privanor.Interface.BaseActivity;
 import privanor.Interface.IUIhandler;
 import privanor.Util.CacheUtil;
 import privanor.Util.http.OkHttpHandler;
-import privanor.Util.http.SucCallBack;
 import privanor.customview.LoadingDialog;
 
 /**
@@ -110,14 +114,31 @@ public class WorkDoingWorkActivity extends BaseActivity implements IUIhandler {
         loadingDialog.show();
         if (model == SUBMIT) {
             // The request path is exercise/<day id>, sent with the key from DataFactory. The
-            // result is applied to the views only inside runOnUiThread.
+            // result is applied to the views only inside runOnUiThread; a failure ends the loading.
             OkHttpHandler.get().url("https://app.learnhost.example/ApiService")
                     .tier("exercise").tier(String.valueOf(studentWorkDay.getDay().getId()))
                     .addParam("key", dataFactory.getKey())
-                    .build().execute(new SucCallBack() {
+                    .build().execute(new Callback() {
 
                 @Override
-                public void Do(final String datas) {
+                public void onFailure(Call call, IOException e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadingDialog.miss();
+                            Toast.makeText(WorkDoingWorkActivity.this, "获取题目失败 请稍后再试", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) throws IOException {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        onFailure(call, null);
+                        return;
+                    }
+                    final String datas = response.body().string();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -176,7 +177,12 @@ public class HomeworkJobsTest extends AppJobs {
         settle(1000);
         Activity overview = open(next(cards));
         overview.findViewById(R.id.activity_work_overview_go_answer_click).performClick();
-        Activity doing = open(next(overview));
+        Intent start = next(overview);
+        // with the network down the exercises can't come: the loading ends and says so
+        offline(() -> open(start));
+        assertEquals("获取题目失败 请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Activity doing = open(start);
 
         View pool = find(doing.getWindow().getDecorView(), SortTextOptionListView.class);
         for (String part : new String[] {"太阳", "从", "东方", "升起"}) {
