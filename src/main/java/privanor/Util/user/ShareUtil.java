@@ -373,13 +373,14 @@ public class ShareUtil {
     }
 
     /**
-     * 监听上传完成 如果是分享引发的上传行为 就直接进行分享
+     * 监听上传完成 如果是分享引发的上传行为 就直接进行分享；上传失败时结束这次分享并提示
      * @param event
      */
     @Subscribe
     public void onUpload(ResourceEvent event){
         if(event.getType() == 5){
-            if(event.getResourceSizeNumber() == event.getResDownloadCompleteNumber()){
+            if(event.getResourceSizeNumber() == event.getResDownloadCompleteNumber() || event.isFailed()){
+                final boolean failed = event.isFailed();
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -388,24 +389,12 @@ public class ShareUtil {
 
                         unRegister();
 
-                        if(platform == null)
+                        if(failed)
+                            Toastu.show(activity, "分享图片上传失败");
+                        else if(platform == null)
                             shareAllPlatform(activity,url,title,msg,img);
                         else
                             shareOnePlatform(activity,platform,url,title,msg,img);
-
-                        platform = null;
-                        state = UNSHARE;
-                    }
-                });
-            } else if (event.isFailed()) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if(loadingDialog != null)
-                            loadingDialog.miss();
-
-                        unRegister();
-                        Toastu.show(activity, "分享图片上传失败");
 
                         platform = null;
                         state = UNSHARE;
