@@ -1,5 +1,6 @@
 package org.syvaria.studentapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.syvaria.server.StandInServer;
 import org.syvaria.studentapp.Activity.HomeActivity;
@@ -223,6 +225,16 @@ public abstract class AppJobs {
         } finally {
             System.setProperty("studentapp.server", server);
         }
+    }
+
+    /** The step, taken with the network down, ends the screen's loading with that message. */
+    protected static void endsLoadingOffline(Step step, String says) throws Exception {
+        offline(() -> {
+            step.take();
+            settle(1000);
+        });
+        assertEquals(says, ShadowToast.getTextOfLatestToast());
+        assertTrue("the loading dialog is still up", !ShadowDialog.getLatestDialog().isShowing());
     }
 
     protected interface Step {

@@ -1,7 +1,6 @@
 package org.syvaria.studentapp.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,12 +122,7 @@ public class DubbingJobsTest extends AppJobs {
         assertEquals("86分", ((TextView) intro.findViewById(msgapp.stagelibrary.R.id.stage_card_score)).getText().toString());
 
         // with the network down the recording can't go up: the upload dialog closes and says so
-        offline(() -> {
-            tap(intro.getWindow().getDecorView(), "完成配音");
-            settle(1000);
-        });
-        assertEquals("配音上传失败，请稍候再试...", ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        endsLoadingOffline(() -> tap(intro.getWindow().getDecorView(), "完成配音"), "配音上传失败，请稍候再试...");
         tap(intro.getWindow().getDecorView(), "完成配音");
         settle(2000);
         Activity report = open(next(intro));

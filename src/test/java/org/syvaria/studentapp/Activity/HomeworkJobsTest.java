@@ -1,7 +1,6 @@
 package org.syvaria.studentapp.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,6 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.syvaria.studentapp.AppJobs;
 import org.syvaria.studentapp.R;
@@ -179,9 +177,7 @@ public class HomeworkJobsTest extends AppJobs {
         overview.findViewById(R.id.activity_work_overview_go_answer_click).performClick();
         Intent start = next(overview);
         // with the network down the exercises can't come: the loading ends and says so
-        offline(() -> open(start));
-        assertEquals("获取题目失败 请稍后再试", ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        endsLoadingOffline(() -> open(start), "获取题目失败 请稍后再试");
         Activity doing = open(start);
 
         View pool = find(doing.getWindow().getDecorView(), SortTextOptionListView.class);
@@ -335,12 +331,7 @@ public class HomeworkJobsTest extends AppJobs {
             answerPhotoRequests(write);
         }
         // with the network down the photos can't go up: the loading ends and says so
-        offline(() -> {
-            write.findViewById(R.id.work_show_essay_confirmbtn).performClick();
-            settle(1000);
-        });
-        assertEquals("上传图片失败", ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        endsLoadingOffline(() -> write.findViewById(R.id.work_show_essay_confirmbtn).performClick(), "上传图片失败");
         write.findViewById(R.id.work_show_essay_confirmbtn).performClick();
         settle(2000);
         Activity submitted = open(next(write));

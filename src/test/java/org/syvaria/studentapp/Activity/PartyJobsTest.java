@@ -145,12 +145,7 @@ public class PartyJobsTest extends AppJobs {
         ((EditText) sign.findViewById(R.id.et_calendar_start_num)).setText("1");
         ((EditText) sign.findViewById(R.id.et_calendar_end_num)).setText("30");
         // with the network down the cover can't go up: the loading ends and says so
-        offline(() -> {
-            tap(sign.getWindow().getDecorView(), "更新进度");
-            settle(1000);
-        });
-        assertEquals("封面上传失败", ShadowToast.getTextOfLatestToast());
-        assertTrue("the loading dialog is still up", !ShadowDialog.getLatestDialog().isShowing());
+        endsLoadingOffline(() -> tap(sign.getWindow().getDecorView(), "更新进度"), "封面上传失败");
         // the server is too slow to add the book: he is told, and the next update adds it
         synchronized (StandInServer.class) {
             tap(sign.getWindow().getDecorView(), "更新进度");
@@ -192,12 +187,7 @@ public class PartyJobsTest extends AppJobs {
         Activity xiu = xiuyixiu(calendar, 2);
         assertEquals(XiuYiXiuActivity.class, xiu.getClass());
         // with the network down the photos can't go up: the loading ends and says so
-        offline(() -> {
-            xiu.findViewById(R.id.tv_publish).performClick();
-            settle(1000);
-        });
-        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
-        assertTrue("the loading dialog is still up", !ShadowDialog.getLatestDialog().isShowing());
+        endsLoadingOffline(() -> xiu.findViewById(R.id.tv_publish).performClick(), "图片上传失败");
         xiu.findViewById(R.id.tv_publish).performClick();
         settle(3000);
         assertEquals("添加秀一秀成功", ShadowToast.getTextOfLatestToast());
@@ -241,12 +231,7 @@ public class PartyJobsTest extends AppJobs {
         ((EditText) feel.findViewById(R.id.et_book_name)).setText("友谊");
         photo(feel);
         // with the network down the photo can't go up: the loading ends and says so
-        offline(() -> {
-            feel.findViewById(R.id.tv_publish).performClick();
-            settle(1000);
-        });
-        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
-        assertTrue("the loading dialog is still up", !ShadowDialog.getLatestDialog().isShowing());
+        endsLoadingOffline(() -> feel.findViewById(R.id.tv_publish).performClick(), "图片上传失败");
         feel.findViewById(R.id.tv_publish).performClick();
         settle(3000);
         Activity after = open(next(feel));
